@@ -38,7 +38,7 @@ public class attValListXMLEncoder {
       att_val.prepareIteratorNext();
     }
     // An empty list still yields a root element, just with no list_node children.
-    DOMDocument doc = new DOMDocument(root);
+    DOMDocument doc = new DOMDocument((DOMElement) root);
     return doc.asXML();
   }
 }

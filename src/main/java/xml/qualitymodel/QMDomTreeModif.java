@@ -1426,7 +1426,7 @@ public class QMDomTreeModif extends QMDomTreeAux {
         key_classes.addElement("relation_scale_counter").setText("-1");
         key_classes.addElement("relation_kind_counter").setText("-1");
         key_classes.addElement("relation_counter").setText("-1");
-        String strXml = new DOMDocument(xml_model).asXML();
+        String strXml = new DOMDocument((DOMElement) xml_model).asXML();
 	    try {
 			// The copy is built by parsing its own serialized XML. Any failure is printed and null
 			// is returned, so callers must check for null.

@@ -106,7 +106,7 @@ public class userXMLEncoder
 	public static String encodeSingleUser(String user, String password,String reg_date,String name,String surname,String email,String telephone, String comments,Vector kinds,boolean active,String data_baixa,Vector domains)
 	{
 	    Element userElement = encodeUserElement(user,password,reg_date,name,surname,email,telephone, comments,kinds,active,data_baixa,domains);
-        DOMDocument doc = new DOMDocument(userElement);
+        DOMDocument doc = new DOMDocument((DOMElement) userElement);
         return doc.asXML();
 	}
 	public static void startDirectory()
@@ -117,7 +117,7 @@ public class userXMLEncoder
 	{
 	    // user_dir is not cleared here; a later encodeUserInDirectory without startDirectory adds
 	    // to the same list.
-	    DOMDocument doc = new DOMDocument(user_dir);
+	    DOMDocument doc = new DOMDocument((DOMElement) user_dir);
 	    return doc.asXML();
 	}
 	public static void encodeUserInDirectory(String user, String password,String reg_date,String name,String surname,String email,String telephone, String comments,Vector kinds,boolean active,String data_baixa,Vector domains)

@@ -70,7 +70,7 @@ public class QMXMLEncoder {
 			xml_model.add( key_classes );
 
 		//The final XML document is obtained
-		DOMDocument doc = new DOMDocument( xml_model );
+		DOMDocument doc = new DOMDocument( (DOMElement) xml_model );
 		// Serialises the whole tree, starting from xml_model as the root.
 		return doc.asXML();
 
