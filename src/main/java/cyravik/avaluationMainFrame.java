@@ -409,6 +409,7 @@ public class avaluationMainFrame extends genericMainFrame {
 		dlg.setLocation((frmSize.width - dlgSize.width) / 2 + loc.x, (frmSize.height - dlgSize.height) / 2 + loc.y);
 		dlg.setModal(true);
 		dlg.pack();
+		dlg.setVisible(true);
 	}
 
 	/**
