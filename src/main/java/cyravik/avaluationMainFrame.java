@@ -432,6 +432,8 @@ public class avaluationMainFrame extends genericMainFrame {
 		// The taxonomy window reuses the evaluation window size guess, so it depends on the right
 		// area's current bounds.
 		Dimension rect = guessEvaluationWindowSize();
+		// Right after login the right area is not laid out yet: the default size is used then.
+		if (rect.width <= 0 || rect.height <= 0) rect = new Dimension(defaultTaxonomyWidth, defaultTaxonomyHeight);
 		mediatorTaxonomy taxonomy_mediator = new mediatorTaxonomy(this, username, password, (int)(rect.getWidth()), (int)(rect.getHeight()) );
 		JInternalFrame taxonomy_window = taxonomy_mediator.getWindow();
 		super.addLeftComponent(taxonomy_window);
