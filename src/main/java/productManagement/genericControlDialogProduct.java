@@ -1,9 +1,14 @@
 package productManagement;
 
+import common.genericMainFrame;
+
+import alsadex.evaluationTool.updateProducts;
+
 import java.util.ResourceBundle;
 import java.util.Vector;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 public class genericControlDialogProduct extends genericControlDialog {
 
@@ -91,6 +96,27 @@ public class genericControlDialogProduct extends genericControlDialog {
     }
 
     return strReason;
+  }
+
+  /**
+   * Sends the product made by createProduct with the given updateProducts operation (insert or
+   * update). On failure the reason is shown; returns whether the DataBase took it.
+   */
+  protected boolean saveProduct(genericMainFrame main, String username, String operation,
+                                String strError, String title) {
+    main.showProgressDialog("Saving product data...");
+    String requestParam = updateProducts.encodeProduct(username, product);
+    updateProducts up = new updateProducts(operation, requestParam);
+    main.closeProgressDialog();
+
+    if (!up.success()) {
+      String strMessage = new StringBuffer(getMessageFromError(up.getErrorReason())).append("\n").
+          append(strError).append(" '").append(product.getName()).append(" ").
+          append(product.getVersion()).append("'").toString();
+      JOptionPane.showConfirmDialog(null, strMessage, title,
+                                    JOptionPane.DEFAULT_OPTION, JOptionPane.PLAIN_MESSAGE);
+    }
+    return up.success();
   }
 
 }
