@@ -752,8 +752,8 @@ public class ralraRexAval extends internalFrameGeneric {
 			EvaluationWindowId theId = (EvaluationWindowId)anId;
 			// Compare by product name and version when both are given
 			if (theId.getProductName() != null && theId.getProductVersion() != null) {
-				if (id.getProductName().equals(theId.getProductName()) &&
-					id.getProductVersion().equals(theId.getProductVersion())) {
+				if (theId.getProductName().equals(id.getProductName()) &&
+					theId.getProductVersion().equals(id.getProductVersion())) {
 						return true;
 				}
 				return false;
