@@ -20,6 +20,7 @@ import javax.swing.JInternalFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
+import javax.swing.event.InternalFrameEvent;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
 
@@ -336,6 +337,12 @@ public class mediatorTaxonomy extends controlGenericMenu {
 			} else if (level == globalValues.INT_PRODUCT) {
 				jPopupMenuProduct.show(jTree1, x, y);
 			}
+		}
+
+		/**
+		 * The taxonomy window cannot be closed: it is replaced on refresh and on a new session.
+		 */
+		public void internalFrameClosing(InternalFrameEvent e) {
 		}
 
 		/**
