@@ -121,8 +121,6 @@ class QMDirectoryDomTree extends XMLTreeParser {
 
 	) {
 
-		name_sources = new NameIdList(0);
-
 		String xpath_qmodel     = "//qmodel_directory/quality_model[@qm_code=" + qm_code + "]";
 		String xpath_qmodel_att = "/qmodel_attributes";
 
