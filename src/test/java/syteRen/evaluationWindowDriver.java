@@ -21,6 +21,8 @@ import javax.swing.JEditorPane;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.MenuSelectionManager;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -125,7 +127,11 @@ class evaluationWindowDriver {
             return null;
         });
         assertNotNull("popup item " + item, menuItem);
-        onEdt(() -> menuItem.doClick());
+        // As a mouse release on the item does: the popup closes, then the item acts.
+        SwingUtilities.invokeLater(() -> {
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            menuItem.doClick(0);
+        });
     }
 
     /** Whether the popup of the node offers the item enabled (the popup is closed again). */
@@ -143,7 +149,7 @@ class evaluationWindowDriver {
             for (Window win : Window.getWindows())
                 for (JMenuItem m : all(win, JMenuItem.class, c -> item.equals(c.getText()) && c.isShowing())) {
                     on = m.isEnabled();
-                    ((javax.swing.JPopupMenu) m.getParent()).setVisible(false);
+                    MenuSelectionManager.defaultManager().clearSelectedPath();
                 }
             return on;
         });
@@ -184,10 +190,37 @@ class evaluationWindowDriver {
         throw new AssertionError("no message box shown");
     }
 
-    /** Clicks the visible button of that text in the container. */
+    /**
+     * Clicks the visible button of that text in the container. The click is queued, as a button
+     * may open a modal dialog of its own.
+     */
     static void click(Container c, String text) throws Exception {
         AbstractButton b = call(() -> first(c, AbstractButton.class, x -> text.equals(x.getText()) && x.isVisible()));
-        onEdt(() -> b.doClick());
+        SwingUtilities.invokeLater(() -> b.doClick());
+    }
+
+    /** Types the comments of a value dialog. */
+    static void comment(Container valueDialog, String text) throws Exception {
+        onEdt(() -> {
+            JTabbedPane tabs = first(valueDialog, JTabbedPane.class, t -> t.indexOfTab("Comments") != -1);
+            first((Container) tabs.getComponentAt(tabs.indexOfTab("Comments")), JEditorPane.class).setText(text);
+        });
+    }
+
+    /** Waits until the window's details pane shows the text. */
+    static void shows(ralraRexAval w, String text) throws Exception {
+        for (int i = 0; i < 200 && !details(w).contains(text); i++) Thread.sleep(50);
+        String shown = details(w);
+        if (!shown.contains(text)) throw new AssertionError("'" + text + "' not in: " + shown);
+    }
+
+    /** Waits until the condition holds (the program's actions run on worker threads). */
+    static void eventually(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            if (condition.call()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("condition never held");
     }
 
     /** Clicks a list entry as the mouse does. */

@@ -6,13 +6,29 @@ import static org.junit.Assert.assertTrue;
 import static syteRen.evaluationWindowDriver.*;
 
 import javax.swing.JEditorPane;
+import javax.swing.JFormattedTextField;
+import javax.swing.JList;
+import javax.swing.JRadioButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.tree.TreePath;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import common.dialogItemChoose;
 import cyravik.dialogQMProperties;
+import selreFen.dialogBoolean;
+import selreFen.dialogDomain;
+import selreFen.dialogFormula;
+import selreFen.dialogFunction;
+import selreFen.dialogNumeric;
+import selreFen.dialogQualitative;
+import selreFen.dialogSetDomain;
+import selreFen.dialogSimpleSet;
+import selreFen.dialogText;
+import selreFen.dialogTupla;
 
 /**
  * Jobs 11 to 17: the evaluation window of LedgerPro 5.0 (evaluation 501, quality model 3 version
@@ -64,5 +80,156 @@ public class evaluationWindowTest {
         assertFalse(call(() -> w.jTree1.isExpanded(timeBehaviour)));
         popup(w, "Time_behaviour", "Expand Subcharacteristic");
         assertTrue(call(() -> w.jTree1.isExpanded(timeBehaviour)));
+    }
+
+    /** Picks the only metric the chooser offers (every entity of the seed has one evaluation). */
+    static void chooseTheMetric() throws Exception {
+        dialogItemChoose chooser = showing(dialogItemChoose.class);
+        click(first(chooser, JList.class), 0);
+        click(chooser, "OK");
+        gone(chooser);
+    }
+
+    /** Chooses the typed text instead of the metric's special value. */
+    static void standardText(java.awt.Container stringDialog, String value) throws Exception {
+        onEdt(() -> {
+            all(stringDialog, JRadioButton.class, r -> true).get(1).doClick();
+            first(stringDialog, JTextField.class).setText(value);
+        });
+    }
+
+    static void number(java.awt.Container valueDialog, String value) throws Exception {
+        onEdt(() -> first(valueDialog, JFormattedTextField.class).setText(value));
+    }
+
+    /**
+     * Job 12: Assign, Modify and Change open the metric chooser and the value dialog of the
+     * metric's kind; comments, Next and Previous; the formula dialog is read-only.
+     */
+    @Test
+    public void enterValues() throws Exception {
+        ralraRexAval w = driver.open("501", "3", "7");
+
+        popup(w, "Multi_currency", "Assign Evaluation...");
+        chooseTheMetric();
+        dialogBoolean bool = showing(dialogBoolean.class);
+        click(bool, "True");
+        comment(bool, "Invoices in EUR and USD");
+        click(bool, "Ok");
+        shows(w, "True Comments: Invoices in EUR and USD");
+        assertEquals("105", entity(w, "Multi_currency").getAssignedEvaluation());
+
+        popup(w, "Database_engine", "Assign Evaluation...");
+        chooseTheMetric();
+        dialogText string = showing(dialogText.class);
+        standardText(string, "PostgreSQL");
+        click(string, "Ok");
+        shows(w, "PostgreSQL");
+
+        popup(w, "Interface_language", "Assign Evaluation...");
+        chooseTheMetric();
+        dialogDomain domain = showing(dialogDomain.class);
+        click(first(domain, JTable.class), 1, 0);
+        click(domain, "Ok");
+        shows(w, "Spanish");
+
+        popup(w, "Concurrency_rate", "Assign Evaluation...");
+        chooseTheMetric();
+        dialogFormula formula = showing(dialogFormula.class);
+        assertFalse(call(() -> first(formula, javax.swing.JButton.class, b -> "Ok".equals(b.getText())).isVisible()));
+        click(formula, "Back");
+        gone(formula);
+        eventually(() -> entity(w, "Concurrency_rate").getAssignedEvaluation().equals(""));
+
+        // Modify steps to the next evaluated node and back.
+        popup(w, "Named_users", "Modify Evaluation...");
+        dialogNumeric integer = showing(dialogNumeric.class);
+        assertEquals("250", call(() -> first(integer, JFormattedTextField.class).getText()));
+        number(integer, "300");
+        click(integer, "Next Evaluation >>");
+        gone(integer);
+        dialogNumeric next = showing(dialogNumeric.class);
+        assertTrue(next.getTitle().contains("Concurrent_users"));
+        assertEquals("40", call(() -> first(next, JFormattedTextField.class).getText()));
+        click(next, "<< Previous Evaluation");
+        gone(next);
+        dialogNumeric back = showing(dialogNumeric.class);
+        assertEquals("300", call(() -> first(back, JFormattedTextField.class).getText()));
+        click(back, "Cancel");
+        shows(w, "300 Comments: Enterprise licence");
+
+        popup(w, "Documentation_quality", "Change Evaluation...");
+        dialogItemChoose chooser = showing(dialogItemChoose.class);
+        assertTrue(chooser.getTitle().contains("Current Metrics is 'Quality level"));
+        chooseTheMetric();
+        dialogDomain ordered = showing(dialogDomain.class);
+        click(first(ordered, JTable.class), 3, 1);
+        click(ordered, "Ok");
+        shows(w, "excellent");
+
+        popup(w, "Ease_of_use", "Modify Evaluation...");
+        dialogQualitative qualitative = showing(dialogQualitative.class);
+        onEdt(() -> first(qualitative, JEditorPane.class, e -> e.isEditable() && "text/plain".equals(e.getContentType())).setText("Easy after one hour"));
+        click(qualitative, "Ok");
+        shows(w, "Easy after one hour");
+        assertTrue(call(() -> first(w, javax.swing.JButton.class, b -> "Save Evaluation".equals(b.getToolTipText())).isEnabled()));
+    }
+
+    /** Job 12, composite kinds: a set of a domain, a set of strings, a tuple and a function. */
+    @Test
+    public void enterCompositeValues() throws Exception {
+        ralraRexAval w = driver.open("501", "3", "7");
+
+        popup(w, "Modules", "Modify Evaluation...");
+        dialogSetDomain set = showing(dialogSetDomain.class);
+        JTable unselected = first(set, JTable.class);
+        onEdt(() -> {
+            for (int row = 0; row < unselected.getRowCount(); row++)
+                if (unselected.getValueAt(row, 0).equals("Payroll")) unselected.changeSelection(row, 0, false, false);
+        });
+        click(set, "Add >>");
+        click(set, "Ok");
+        shows(w, "Payroll");
+
+        popup(w, "Platforms", "Modify Evaluation...");
+        dialogSimpleSet strings = showing(dialogSimpleSet.class);
+        click(strings, "Add");
+        dialogText element = showing(dialogText.class);
+        standardText(element, "Solaris");
+        click(element, "Ok");
+        gone(element);
+        click(strings, "Ok");
+        shows(w, "Linux Windows Solaris");
+
+        popup(w, "Load_profile", "Modify Evaluation...");
+        dialogTupla tuple = showing(dialogTupla.class);
+        click(first(tuple, JTable.class), 1, 1);
+        click(tuple, "Evaluate");
+        dialogNumeric seconds = showing(dialogNumeric.class);
+        number(seconds, "3.5");
+        click(seconds, "Ok");
+        gone(seconds);
+        click(tuple, "Ok");
+        shows(w, "users 30 seconds 3.5");
+
+        popup(w, "Throughput", "Modify Evaluation...");
+        dialogFunction function = showing(dialogFunction.class);
+        click(function, "New Scenario");
+        JTable in = first(function, JTable.class);
+        JTable out = all(function, JTable.class, t -> t != in).get(0);
+        click(in, 2, 0);
+        click(function, "Evaluate");
+        dialogNumeric users = showing(dialogNumeric.class);
+        number(users, "1000");
+        click(users, "Ok");
+        gone(users);
+        click(out, 2, 0);
+        click(function, "Evaluate");
+        dialogNumeric perRequest = showing(dialogNumeric.class);
+        number(perRequest, "9.5");
+        click(perRequest, "Ok");
+        gone(perRequest);
+        click(function, "Ok");
+        shows(w, "10 0.8 100 3.5 1000 9.5");
     }
 }
