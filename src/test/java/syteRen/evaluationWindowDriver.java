@@ -167,7 +167,7 @@ class evaluationWindowDriver {
         throw new AssertionError(kind.getSimpleName() + " not shown");
     }
 
-    static void gone(Window w) throws Exception {
+    static void gone(Component w) throws Exception {
         for (int i = 0; i < 200 && w.isShowing(); i++) Thread.sleep(50);
         if (w.isShowing()) throw new AssertionError(w.getClass().getSimpleName() + " still shown");
     }

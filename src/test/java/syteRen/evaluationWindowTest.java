@@ -232,4 +232,60 @@ public class evaluationWindowTest {
         click(function, "Ok");
         shows(w, "10 0.8 100 3.5 1000 9.5");
     }
+
+    /** Clicks the toolbar button of the window that has that tool tip. */
+    static void tool(ralraRexAval w, String tip) throws Exception {
+        javax.swing.JButton b = toolButton(w, tip);
+        javax.swing.SwingUtilities.invokeLater(() -> b.doClick());
+    }
+
+    static javax.swing.JButton toolButton(ralraRexAval w, String tip) throws Exception {
+        return call(() -> first(w, javax.swing.JButton.class, b -> tip.equals(b.getToolTipText())));
+    }
+
+    static void enterNumber(ralraRexAval w, String entity, String item, String value) throws Exception {
+        popup(w, entity, item);
+        if (item.equals("Assign Evaluation...")) chooseTheMetric();
+        dialogNumeric dialog = showing(dialogNumeric.class);
+        number(dialog, value);
+        click(dialog, "Ok");
+        shows(w, value + " Comments");
+    }
+
+    /**
+     * Job 13: toolbar Save and the root popup's Save Evaluation store the values; closing with
+     * unsaved changes asks first; the evaluation opened again shows what was saved.
+     */
+    @Test
+    public void saveAndClose() throws Exception {
+        ralraRexAval w = driver.open("501", "3", "7");
+        assertFalse(toolButton(w, "Save Evaluation").isEnabled());
+        enterNumber(w, "Named_users", "Modify Evaluation...", "300");
+        assertTrue(toolButton(w, "Save Evaluation").isEnabled());
+        tool(w, "Save Evaluation");
+        assertEquals("Evaluation Saved successfully.", answer("OK"));
+        eventually(() -> !toolButton(w, "Save Evaluation").isEnabled());
+
+        enterNumber(w, "Concurrent_users", "Modify Evaluation...", "45");
+        popup(w, "Quality Model", "Save Evaluation");
+        assertEquals("Evaluation Saved successfully.", answer("OK"));
+
+        enterNumber(w, "Response_time", "Assign Evaluation...", "1.5");
+        tool(w, "Close Evaluation");
+        assertEquals("All changes will be lost.\nSave Evaluation before closing?", answer("Cancel"));
+        assertTrue(w.isShowing());
+        tool(w, "Close Evaluation");
+        answer("Yes");
+        assertEquals("Evaluation Saved successfully.", answer("OK"));
+        gone(w);
+
+        ralraRexAval again = driver.open("501", "3", "7");
+        select(again, "Named_users");
+        shows(again, "300 Comments: Enterprise licence");
+        select(again, "Concurrent_users");
+        shows(again, "45");
+        select(again, "Response_time");
+        shows(again, "1.5");
+        assertEquals("110", entity(again, "Response_time").getAssignedEvaluation());
+    }
 }
