@@ -109,6 +109,7 @@ class evaluationWindowDriver {
 
     /** Right-clicks the node's row and clicks the item of the popup that shows. */
     static void popup(ralraRexAval w, String name, String item) throws Exception {
+        settle();
         onEdt(() -> {
             TreePath path = new TreePath(node(w, name).getPath());
             w.jTree1.makeVisible(path);
@@ -136,6 +137,7 @@ class evaluationWindowDriver {
 
     /** Whether the popup of the node offers the item enabled (the popup is closed again). */
     static boolean offers(ralraRexAval w, String name, String item) throws Exception {
+        settle();
         onEdt(() -> {
             TreePath path = new TreePath(node(w, name).getPath());
             w.jTree1.makeVisible(path);
@@ -209,9 +211,13 @@ class evaluationWindowDriver {
 
     /** Waits until the window's details pane shows the text. */
     static void shows(ralraRexAval w, String text) throws Exception {
-        for (int i = 0; i < 200 && !details(w).contains(text); i++) Thread.sleep(50);
-        String shown = details(w);
-        if (!shown.contains(text)) throw new AssertionError("'" + text + "' not in: " + shown);
+        String shown = "";
+        for (int i = 0; i < 200; i++) {
+            shown = details(w);
+            if (shown.contains(text)) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("'" + text + "' not in: " + shown);
     }
 
     /** Waits until the condition holds (the program's actions run on worker threads). */
@@ -266,6 +272,23 @@ class evaluationWindowDriver {
     }
 
     // ---------------------------------------------------------------- threads
+
+    /**
+     * Waits until the window's actions, which run on threads of their own, have finished: as a
+     * user waits for the window before the next click.
+     */
+    static void settle() throws Exception {
+        for (int i = 0; i < 200; i++) {
+            boolean busy = false;
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+                for (StackTraceElement frame : stack)
+                    if (frame.getClassName().startsWith("syteRen.ralraRexAval$") && frame.getMethodName().equals("run"))
+                        busy = true;
+            if (!busy) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("the window's action never finished");
+    }
 
     static void onEdt(Runnable r) throws Exception {
         SwingUtilities.invokeAndWait(r);

@@ -288,4 +288,61 @@ public class evaluationWindowTest {
         shows(again, "1.5");
         assertEquals("110", entity(again, "Response_time").getAssignedEvaluation());
     }
+
+    /**
+     * Job 14: Validate is offered once every evaluable node has a value; the evaluation is saved,
+     * validated by the server, and the window turns read-only.
+     */
+    @Test
+    public void validate() throws Exception {
+        ralraRexAval w = driver.open("501", "3", "7");
+        assertFalse(offers(w, "Quality Model", "Validate Evaluation"));
+        enterNumber(w, "Response_time", "Assign Evaluation...", "1.5");
+        popup(w, "Multi_currency", "Assign Evaluation...");
+        chooseTheMetric();
+        dialogBoolean bool = showing(dialogBoolean.class);
+        click(bool, "False");
+        click(bool, "Ok");
+        shows(w, "False");
+        popup(w, "Database_engine", "Assign Evaluation...");
+        chooseTheMetric();
+        dialogText string = showing(dialogText.class);
+        onEdt(() -> all(string, JRadioButton.class, r -> true).get(0).doClick());
+        click(string, "Ok");
+        shows(w, "Not disclosed");
+        popup(w, "Interface_language", "Assign Evaluation...");
+        chooseTheMetric();
+        dialogDomain domain = showing(dialogDomain.class);
+        click(first(domain, JTable.class), 0, 0);
+        click(domain, "Ok");
+        shows(w, "English");
+        if (offers(w, "Concurrency_rate", "Assign Evaluation...")) {
+            // No formula value is computed yet: stepping on from the formula dialog keeps it chosen.
+            popup(w, "Concurrency_rate", "Assign Evaluation...");
+            chooseTheMetric();
+            click(showing(dialogFormula.class), "Next Evaluation >>");
+            click(showing(dialogSetDomain.class), "Cancel");
+        }
+        assertTrue(offers(w, "Quality Model", "Validate Evaluation"));
+
+        popup(w, "Quality Model", "Validate Evaluation");
+        assertEquals("Evaluation must be saved before validating. Proceed ?", answer("Yes"));
+        assertEquals("Evaluation Saved successfully.", answer("OK"));
+        assertEquals("Once validated no changes are possible. Proceed ?", answer("Yes"));
+        assertEquals("Evaluation Validated successfully.", answer("OK"));
+        assertTrue(w.getTitle(), w.getTitle().contains("(Validated " + common.DateFormat.getCurrentDate() + ")"));
+        assertFalse(offers(w, "Quality Model", "Validate Evaluation"));
+        assertFalse(offers(w, "Named_users", "Change Evaluation..."));
+        popup(w, "Named_users", "View Evaluation");
+        dialogNumeric view = showing(dialogNumeric.class);
+        assertFalse(call(() -> first(view, JFormattedTextField.class).isEditable()));
+        click(view, "Back");
+        gone(view);
+
+        tool(w, "Close Evaluation");
+        gone(w);
+        ralraRexAval again = driver.open("501", "3", "7");
+        assertTrue(offers(again, "Named_users", "View Evaluation"));
+        assertFalse(offers(again, "Quality Model", "Validate Evaluation"));
+    }
 }
