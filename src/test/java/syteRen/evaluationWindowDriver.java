@@ -1,6 +1,7 @@
 package syteRen;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -8,16 +9,21 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
+import java.util.function.UnaryOperator;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
+import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -28,8 +34,11 @@ import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
+import alsadex.evaluationTool.evaluationAccess;
+import alsadex.qualityModel.consultQualityModel;
 import cyravik.avaluationMainFrame;
 import standin.ServletStandIn;
+import xml.common.AttributeValueList;
 
 /**
  * Drives the main frame, the evaluation window and their dialogs as a user does, against the
@@ -77,6 +86,44 @@ class evaluationWindowDriver {
         onEdt(() -> {
             for (Window w : Window.getWindows()) w.dispose();
         });
+    }
+
+    /**
+     * Writes a .ev file (servlets.md) of an evaluation and its quality model as the stand-in
+     * serves them; edit may change the quality model document.
+     */
+    static File evFile(String evalId, String qmCode, String qmVersion, UnaryOperator<String> edit) throws Exception {
+        evaluationAccess eval = new evaluationAccess(evalId);
+        consultQualityModel qm = new consultQualityModel(consultQualityModel.OP_GET_QUALITY_MODEL,
+                consultQualityModel.prepareParamGetQualityModel(qmCode, qmVersion, "No user"));
+        AttributeValueList docs = qm.getQualityModelTree().convertQMToFileAttVal();
+        String text = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<att_val_list_XML>\n"
+                + listNode("EVALUATION", "<![CDATA[" + eval.getEvaluationPrintedVersion() + "]]>")
+                + listNode("QUALITYMODEL", edit.apply(docs.getValueByAttribute("QUALITYMODEL")))
+                + listNode("QUALITYMODEL_DESC", docs.getValueByAttribute("QUALITYMODEL_DESC"))
+                + "</att_val_list_XML>\n";
+        File file = File.createTempFile("LedgerPro", ".ev");
+        file.deleteOnExit();
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    private static String listNode(String attribute, String value) {
+        return " <list_node><attribute>" + attribute + "</attribute><value>" + value + "</value></list_node>\n";
+    }
+
+    /** Opens the file through the main toolbar's Open Evaluation From A File and its file chooser. */
+    ralraRexAval openFile(File file) throws Exception {
+        AbstractButton open = call(() -> first(main, AbstractButton.class, b -> "Open Evaluation From A File".equals(b.getToolTipText())));
+        SwingUtilities.invokeLater(() -> open.doClick());
+        JDialog dialog = showing(JDialog.class);
+        JFileChooser chooser = first(dialog, JFileChooser.class);
+        assertTrue(call(() -> chooser.getFileFilter().accept(file) && !chooser.getFileFilter().accept(new File("LedgerPro.txt"))));
+        onEdt(() -> {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
+        return window(file.getPath());
     }
 
     // ---------------------------------------------------------------- tree

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static syteRen.evaluationWindowDriver.*;
 
+import java.awt.event.WindowEvent;
+import java.io.File;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JEditorPane;
 import javax.swing.JFormattedTextField;
 import javax.swing.JList;
@@ -344,5 +349,45 @@ public class evaluationWindowTest {
         ralraRexAval again = driver.open("501", "3", "7");
         assertTrue(offers(again, "Named_users", "View Evaluation"));
         assertFalse(offers(again, "Quality Model", "Validate Evaluation"));
+    }
+
+    /** The name of the selected node and of its parent. */
+    static String selected(ralraRexAval w) throws Exception {
+        return call(() -> {
+            TreePath path = w.jTree1.getSelectionPath();
+            return path.getLastPathComponent() + " < " + path.getParentPath().getLastPathComponent();
+        });
+    }
+
+    /**
+     * Job 15: toolbar Find selects the first entity of that name, Find Next and Find Previous the
+     * others. An entity appears once per parent: the file's model also places Response_time
+     * under Suitability.
+     */
+    @Test
+    public void findEntities() throws Exception {
+        File file = evFile("501", "3", "7", model -> model.replace(
+                "<successor_id id=\"9\">Multi_currency</successor_id>",
+                "<successor_id id=\"9\">Multi_currency</successor_id><successor_id id=\"13\">Response_time</successor_id>"));
+        ralraRexAval w = driver.openFile(file);
+        tool(w, "Find Entity");
+        dialogFind find = showing(dialogFind.class);
+        JComboBox entity = first(find, JComboBox.class);
+        onEdt(() -> entity.setSelectedItem("response_time"));
+        click(find, "Find");
+        eventually(() -> selected(w).equals("Response_time < Suitability"));
+        assertFalse(call(() -> first(find, JButton.class, b -> b.getText().equals("Find Previous")).isEnabled()));
+        click(find, "Find Next");
+        eventually(() -> selected(w).equals("Response_time < Time_behaviour"));
+        shows(w, "Time to post an invoice");
+        assertFalse(call(() -> first(find, JButton.class, b -> b.getText().equals("Find Next")).isEnabled()));
+        click(find, "Find Previous");
+        eventually(() -> selected(w).equals("Response_time < Suitability"));
+
+        onEdt(() -> entity.setSelectedItem("Portability"));
+        click(find, "Find");
+        assertEquals("Entity 'Portability' not found", answer("OK"));
+        onEdt(() -> find.dispatchEvent(new WindowEvent(find, WindowEvent.WINDOW_CLOSING)));
+        gone(find);
     }
 }
