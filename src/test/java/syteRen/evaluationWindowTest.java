@@ -390,4 +390,30 @@ public class evaluationWindowTest {
         onEdt(() -> find.dispatchEvent(new WindowEvent(find, WindowEvent.WINDOW_CLOSING)));
         gone(find);
     }
+
+    /**
+     * Job 17: Open Evaluation From A File lists .ev files and opens the file's evaluation and
+     * quality model in a read-only window.
+     */
+    @Test
+    public void openFromAFile() throws Exception {
+        File file = evFile("501", "3", "7", model -> model);
+        ralraRexAval w = driver.openFile(file);
+        assertTrue(w.getTitle(), w.getTitle().startsWith("Evaluation File: '") && w.getTitle().contains("(Created 02-Apr-2005)"));
+        select(w, "Load_profile");
+        shows(w, "users 30 seconds 2.5 Comments: Vendor benchmark");
+        assertFalse(offers(w, "Multi_currency", "Assign Evaluation..."));
+        assertFalse(offers(w, "Load_profile", "Change Evaluation..."));
+        assertFalse(toolButton(w, "Save Evaluation").isEnabled());
+        popup(w, "Named_users", "Modify Evaluation...");
+        dialogNumeric view = showing(dialogNumeric.class);
+        assertFalse(call(() -> first(view, JFormattedTextField.class).isEditable()));
+        click(view, "Back");
+        gone(view);
+
+        popup(w, "Quality Model", "Properties...");
+        dialogQMProperties properties = showing(dialogQMProperties.class);
+        assertTrue(text(first(properties, JEditorPane.class)).contains("ERP vendor survey 2004"));
+        click(properties, "OK");
+    }
 }
