@@ -70,7 +70,9 @@ public class dialogPrintEvaluation extends JDialog  {
   }
 
   private void jbInit() throws Exception  {
-    jEditorPane1.setText("jEditorPane1");
+    // The starting choice's description, as HTML like the radio handlers' texts.
+    jEditorPane1.setContentType("text/html");
+    jEditorPane1.setText("Prints the hierarchy of the quality model in a xml format into the file you say. <BR>This format is suitable for consulting the quality model from a web browser supporting XML and print it from there if desired");
     panelButtons.setOpaque(false);
     setResizable(false);
     jButtonOK.setOpaque(false);
@@ -81,6 +83,8 @@ public class dialogPrintEvaluation extends JDialog  {
     jRadioButtonEVALtxt.setOpaque(false);
     jRadioButtonREQtxt.setOpaque(false);
     jPanelBottom.setLayout(flowLayout1);
+    // The content pane has no layout, so the OK row needs bounds of its own, below the options.
+    jPanelBottom.setBounds(new Rectangle(10, 272, 420, 35));
     // The panel created with the field is added first. The field is then repointed to the real
     // content pane, which receives all later children.
     getContentPane().add(contentPane, BorderLayout.CENTER);
