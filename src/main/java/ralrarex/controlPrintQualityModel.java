@@ -380,6 +380,7 @@ public class controlPrintQualityModel{
 			name_id_list.prepareListIterator();
 			while (name_id_list.iteratorHasNext() == true){
 				att_val_list.clear();
+				eval_ids.clear();
 				if (dom_tree. getAllEvaluationAttributesById(name_id_list.getCurrentId(), att_val_list, eval_ids, eval_srcs) == true){
 					String str_measurement_protocol= att_val_list.getValueByAttribute("universal_property");
 					// The metric is reached through the "metric_id" entry that the evaluation
@@ -392,11 +393,11 @@ public class controlPrintQualityModel{
 					// attributes.
 					att_val_list.clear();
 					
-					text_entity = text_ret + text_entity + "\t" + str_measurement_protocol 
+					text_entity = text_ret + str_id + "\t" + entity_name + "\t" + str_measurement_protocol 
 								+ "\t" + str_metric_kind + "\t" + str_metric_name;
 
 					if (str_metric_kind.equals("qualitative") == true){
-						if (dom_tree.getAllQualitativeAttributesById(metricId, att_val_list, null) == true){
+						if (dom_tree.getAllQualitativeAttributesById(metricId, att_val_list, new NameIdList(0)) == true){
 							String str_description = att_val_list.getValueByAttribute("explanation");
 							text_ret = text_entity + "\t" + str_description;
 						}				
@@ -404,7 +405,7 @@ public class controlPrintQualityModel{
 					}
 
 					if (str_metric_kind.equals("boolean") == true){
-						if (dom_tree.getAllBooleanAttributesById(metricId, att_val_list, null) == true){
+						if (dom_tree.getAllBooleanAttributesById(metricId, att_val_list, new NameIdList(0)) == true){
 							String str_description = att_val_list.getValueByAttribute("explanation");
 							text_ret = text_entity + "\t" + str_description+ "\n";
 						}				
@@ -412,7 +413,7 @@ public class controlPrintQualityModel{
 					
 
 					if (str_metric_kind.equals("formula") == true){
-						if (dom_tree.getAllFormulaAttributesById(metricId, att_val_list, null) == true){
+						if (dom_tree.getAllFormulaAttributesById(metricId, att_val_list, new NameIdList(0)) == true){
 							String str_description  = att_val_list.getValueByAttribute("explanation");
 							String str_formula = att_val_list.getValueByAttribute("formula_definition");
 							text_ret = text_entity + "\t" + str_description + "\tFormula: " + str_formula + "\n";
@@ -420,7 +421,7 @@ public class controlPrintQualityModel{
 					}
 
 					if (str_metric_kind.equals("integer") == true){
-						if (dom_tree.getAllIntegerAttributesById(metricId, att_val_list, null) == true){
+						if (dom_tree.getAllIntegerAttributesById(metricId, att_val_list, new NameIdList(0)) == true){
 							String str_description  = att_val_list.getValueByAttribute("explanation");
 							String str_n = att_val_list.getValueByAttribute("n"); 
 							String str_m = att_val_list.getValueByAttribute("m");
@@ -439,7 +440,7 @@ public class controlPrintQualityModel{
 					}
 
 					if (str_metric_kind.equals("real") == true){
-						if (dom_tree.getAllRealAttributesById(metricId, att_val_list, null) == true){
+						if (dom_tree.getAllRealAttributesById(metricId, att_val_list, new NameIdList(0)) == true){
 							String str_description  = att_val_list.getValueByAttribute("explanation");
 							String str_n = att_val_list.getValueByAttribute("n"); 
 							String str_m = att_val_list.getValueByAttribute("m");
@@ -456,7 +457,7 @@ public class controlPrintQualityModel{
 
 
 					if (str_metric_kind.equals("string") == true){
-						if (dom_tree.getAllStringAttributesById(metricId, att_val_list, null) == true){
+						if (dom_tree.getAllStringAttributesById(metricId, att_val_list, new NameIdList(0)) == true){
 							String str_description  = att_val_list.getValueByAttribute("explanation");
 							String str_special_value = att_val_list.getValueByAttribute("special_value"); 
 							text_ret = text_entity + "\t" + str_description;
@@ -470,7 +471,7 @@ public class controlPrintQualityModel{
 					
 					if (str_metric_kind.equals("domain") == true){
 						ArrayList domain_values = new ArrayList(0);
-						if (dom_tree.getAllDomainAttributesById(metricId, att_val_list, domain_values, null) == true){
+						if (dom_tree.getAllDomainAttributesById(metricId, att_val_list, domain_values, new NameIdList(0)) == true){
 							String str_description = att_val_list.getValueByAttribute("explanation");
 							String str_domain_name = att_val_list.getValueByAttribute("domain_name");
 							String str_ordered = att_val_list.getValueByAttribute("ordered");
@@ -493,7 +494,7 @@ public class controlPrintQualityModel{
 
 					if (str_metric_kind.equals("set") == true){
 						NameIdNode name_id_set_type = new NameIdNode();
-						if (dom_tree.getAllSetAttributesById(metricId, att_val_list, name_id_set_type, null) == true){
+						if (dom_tree.getAllSetAttributesById(metricId, att_val_list, name_id_set_type, new NameIdList(0)) == true){
 							String str_description = att_val_list.getValueByAttribute("explanation");
 							text_ret = text_entity + "\t" + str_description;
 							String str_set_type_id = name_id_set_type.getId();
@@ -504,7 +505,7 @@ public class controlPrintQualityModel{
 							text_ret = text_ret + "\tSet of " + str_set_type; 
 							if (str_set_type.equals("domain") == true){
 								ArrayList domain_values = new ArrayList(0);
-								if (dom_tree.getAllDomainAttributesById(str_set_type_id, att_val_list, domain_values, null) == true){
+								if (dom_tree.getAllDomainAttributesById(str_set_type_id, att_val_list, domain_values, new NameIdList(0)) == true){
 									text_ret = text_ret +"\tDomain Elements:";
 									for (int i = 0 ; i < domain_values.size() ; i++){
 										text_ret = text_ret + " " + (i+1) + ") " + domain_values.get(i); 
@@ -520,7 +521,7 @@ public class controlPrintQualityModel{
 					NameIdList att_val_elements = new NameIdList(0);
 					String metricName;
 					if (str_metric_kind.equals("tupla") == true){
-						if (dom_tree.getAllTuplaAttributesById(metricId, att_val_list, att_val_elements, null) == true){
+						if (dom_tree.getAllTuplaAttributesById(metricId, att_val_list, att_val_elements, new NameIdList(0)) == true){
 
 							String str_description = att_val_list.getValueByAttribute("explanation");
 							String str_tupla_name = att_val_list.getValueByAttribute("tupla_name");
