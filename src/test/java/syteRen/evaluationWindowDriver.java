@@ -116,14 +116,30 @@ class evaluationWindowDriver {
     ralraRexAval openFile(File file) throws Exception {
         AbstractButton open = call(() -> first(main, AbstractButton.class, b -> "Open Evaluation From A File".equals(b.getToolTipText())));
         SwingUtilities.invokeLater(() -> open.doClick());
-        JDialog dialog = showing(JDialog.class);
-        JFileChooser chooser = first(dialog, JFileChooser.class);
+        JFileChooser chooser = fileChooser();
         assertTrue(call(() -> chooser.getFileFilter().accept(file) && !chooser.getFileFilter().accept(new File("LedgerPro.txt"))));
-        onEdt(() -> {
+        choose(chooser, file);
+        return window(file.getPath());
+    }
+
+    /** The file chooser of the file dialog that shows. */
+    static JFileChooser fileChooser() throws Exception {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing()) {
+                    List<JFileChooser> found = all(w, JFileChooser.class, c -> true);
+                    if (!found.isEmpty()) return found.get(0);
+                }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no file chooser shown");
+    }
+
+    static void choose(JFileChooser chooser, File file) throws Exception {
+        SwingUtilities.invokeLater(() -> {
             chooser.setSelectedFile(file);
             chooser.approveSelection();
         });
-        return window(file.getPath());
     }
 
     // ---------------------------------------------------------------- tree

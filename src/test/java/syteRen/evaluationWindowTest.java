@@ -416,4 +416,63 @@ public class evaluationWindowTest {
         assertTrue(text(first(properties, JEditorPane.class)).contains("ERP vendor survey 2004"));
         click(properties, "OK");
     }
+
+    /** Prints one format of the print dialog to a new file and gives what was written. */
+    static String export(dialogPrintEvaluation print, String format, String extension) throws Exception {
+        File file = File.createTempFile("LedgerPro", extension);
+        file.delete();
+        file.deleteOnExit();
+        click(print, format);
+        click(print, "Print...");
+        choose(fileChooser(), file);
+        for (int i = 0; i < 200 && !file.exists(); i++) Thread.sleep(50);
+        onEdt(() -> { }); // the Print button's work, on the event thread, is over
+        return new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
+    }
+
+    /**
+     * Job 16: every format of the evaluation's print dialog writes its file; the HTML export
+     * carries each entity's evaluation.
+     */
+    @Test
+    public void exportToFiles() throws Exception {
+        ralraRexAval w = driver.open("501", "3", "7");
+        tool(w, "Save Evaluation to Text File");
+        dialogPrintEvaluation print = showing(dialogPrintEvaluation.class);
+        assertTrue(text(first(print, JEditorPane.class)).startsWith(" Prints the hierarchy of the quality model in a xml format"));
+        JButton ok = call(() -> first(print, JButton.class, b -> "OK".equals(b.getText())));
+        assertTrue(call(() -> ok.getParent().getHeight() >= ok.getHeight() && ok.getHeight() > 0));
+
+        String xml = export(print, "The Quality Model Entities in XML", ".xml");
+        assertTrue(xml, xml.startsWith("<quality_model><characteristic name=\"Functionality\" id=\"1\">"));
+        assertTrue(xml, xml.contains("<basic_attribute name=\"Named_users\" id=\"1.1.1\"><description>Named user accounts the licence allows</description></basic_attribute>"));
+
+        String html = export(print, "The Quality Model Entities in HTML", ".html");
+        assertTrue(html, html.contains("<B>Named_users</B>(basic_attribute)<BR>Named user accounts the licence allows"));
+        assertTrue(html, html.contains("<I>Evaluation (Number of users): </I>250<BR><I>Comments: </I>Enterprise licence"));
+        assertTrue(html, html.contains("<I>Evaluation (Platform names): </I>[Linux, Windows]"));
+        assertTrue(html, html.contains("<I>Evaluation (Seconds by users): </I><BR>- I1=10 O2=0.8 <BR>- I1=100 O2=3.5"));
+        assertFalse(html, html.contains("<B>Multi_currency</B>(basic_attribute)<BR>Bookkeeping in several currencies<BR>"));
+
+        String txt = export(print, "The Quality Model Entities in TXT", ".txt");
+        assertTrue(txt, txt.contains("\n\t\t1.1.1.\tbasic_attribute\tNamed_users\tNamed user accounts the licence allows"));
+
+        String evaluations = export(print, "The Quality Model Evaluations in TXT", ".txt");
+        String[] rows = evaluations.split("\n");
+        assertEquals(evaluations, 14, rows.length);
+        assertEquals("1.1.1.\tNamed_users\tMeasured on the product as delivered\tinteger\tNumber of users\tA count of user accounts\tMinimum Value: 0\tMaximum Value: 100000", rows[1]);
+        assertEquals("1.1.4.\tModules\tMeasured on the product as delivered\tset\tModules offered\tThe set of modules in the standard edition\tSet of domain\tDomain Elements: 1) Accounting 2) Sales 3) Purchasing 4) Inventory 5) Payroll", rows[4]);
+
+        String requirements = export(print, "The Quality Model Requirements in TXT", ".txt");
+        assertTrue(requirements, requirements.endsWith("1.1.5.\tMulti_currency\tMandatory feature\tThe feature must be present\n"));
+
+        String relations = export(print, "The Quality Model Relationships in TXT", ".txt");
+        assertEquals("\tResponse_time\nConcurrent_users\tnegative (Influence)", relations);
+
+        String model = export(print, "The Quality Model in XML", ".xml");
+        assertTrue(model, model.contains("<formula_definition>Concurrent_users * 100 / Named_users</formula_definition>"));
+
+        click(print, "OK");
+        gone(print);
+    }
 }
