@@ -380,7 +380,7 @@ public class controlPrintQualityModel{
 			name_id_list.prepareListIterator();
 			while (name_id_list.iteratorHasNext() == true){
 				att_val_list.clear();
-				eval_ids.clear();
+				eval_ids = new NameIdList(0);
 				if (dom_tree. getAllEvaluationAttributesById(name_id_list.getCurrentId(), att_val_list, eval_ids, eval_srcs) == true){
 					String str_measurement_protocol= att_val_list.getValueByAttribute("universal_property");
 					// The metric is reached through the "metric_id" entry that the evaluation
