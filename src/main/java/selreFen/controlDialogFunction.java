@@ -105,7 +105,7 @@ extends genericControlWelveRen
 			Vector rowIn = new Vector(inNum);
 			Vector rowOut = new Vector(outNum);
 
-			// Pre-filling with empty strings keeps pos - 1 within bounds for add, whatever order
+			// Pre-filling with empty strings keeps pos - 1 within bounds for set, whatever order
 			// the attributes arrive in.
 			fillVector(rowIn, inNum);
 			fillVector(rowOut, outNum);
@@ -131,14 +131,14 @@ extends genericControlWelveRen
 				// Any name containing "I" counts as an input, and every other name counts as an
 				// output.
 				if (attr.indexOf("I") != -1)
-					rowIn.add(pos - 1, valor);
+					rowIn.set(pos - 1, valor);
 				else
 				{
 					// Output numbers start after the inputs. With inNum = 2, "O3" gives pos 1 and
 					// lands at rowOut index 0.
 					pos = pos - inNum;
 
-					rowOut.add(pos - 1, valor);
+					rowOut.set(pos - 1, valor);
 				}
 
 				// pasa al siguiente atributo
