@@ -469,8 +469,8 @@ public class mediatorQMTreeAval extends controlGenericMenu {
                      str_ret += htmlEvalValue;
                      AttributeValueList [] funcValue = null;
                      funcValue = eval_access.getFunctionValuesById(evalId);
-                     // An empty scenario list prints " - " instead of a table.
-                     if (funcValue.length>=1){
+                     // An empty scenario list, which comes back null, prints " - " instead of a table.
+                     if (funcValue != null && funcValue.length>=1){
                          NameIdList  in_types        = new NameIdList(0);
                          NameIdList  out_types       = new NameIdList(0);
                          NameIdList  assoc_concept   = new NameIdList(0);
