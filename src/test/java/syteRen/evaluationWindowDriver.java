@@ -21,6 +21,7 @@ import java.util.function.Predicate;
 import java.util.function.UnaryOperator;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
@@ -90,15 +91,16 @@ class evaluationWindowDriver {
 
     /**
      * Writes a .ev file (servlets.md) of an evaluation and its quality model as the stand-in
-     * serves them; edit may change the quality model document.
+     * serves them; the edits may change the evaluation and the quality model documents.
      */
-    static File evFile(String evalId, String qmCode, String qmVersion, UnaryOperator<String> edit) throws Exception {
+    static File evFile(String evalId, String qmCode, String qmVersion, UnaryOperator<String> editEvaluation,
+            UnaryOperator<String> edit) throws Exception {
         evaluationAccess eval = new evaluationAccess(evalId);
         consultQualityModel qm = new consultQualityModel(consultQualityModel.OP_GET_QUALITY_MODEL,
                 consultQualityModel.prepareParamGetQualityModel(qmCode, qmVersion, "No user"));
         AttributeValueList docs = qm.getQualityModelTree().convertQMToFileAttVal();
         String text = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<att_val_list_XML>\n"
-                + listNode("EVALUATION", "<![CDATA[" + eval.getEvaluationPrintedVersion() + "]]>")
+                + listNode("EVALUATION", "<![CDATA[" + editEvaluation.apply(eval.getEvaluationPrintedVersion()) + "]]>")
                 + listNode("QUALITYMODEL", edit.apply(docs.getValueByAttribute("QUALITYMODEL")))
                 + listNode("QUALITYMODEL_DESC", docs.getValueByAttribute("QUALITYMODEL_DESC"))
                 + "</att_val_list_XML>\n";
@@ -140,6 +142,29 @@ class evaluationWindowDriver {
             chooser.setSelectedFile(file);
             chooser.approveSelection();
         });
+    }
+
+    /** Clicks the toolbar button of the window that has that tool tip. */
+    static void tool(ralraRexAval w, String tip) throws Exception {
+        JButton b = toolButton(w, tip);
+        SwingUtilities.invokeLater(() -> b.doClick());
+    }
+
+    static JButton toolButton(ralraRexAval w, String tip) throws Exception {
+        return call(() -> first(w, JButton.class, b -> tip.equals(b.getToolTipText())));
+    }
+
+    /** Prints one format of the print dialog to a new file and gives what was written. */
+    static String export(dialogPrintEvaluation print, String format, String extension) throws Exception {
+        File file = File.createTempFile("LedgerPro", extension);
+        file.delete();
+        file.deleteOnExit();
+        click(print, format);
+        click(print, "Print...");
+        choose(fileChooser(), file);
+        for (int i = 0; i < 200 && !file.exists(); i++) Thread.sleep(50);
+        onEdt(() -> { }); // the Print button's work, on the event thread, is over
+        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
     }
 
     // ---------------------------------------------------------------- tree

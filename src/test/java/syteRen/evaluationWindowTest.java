@@ -238,16 +238,6 @@ public class evaluationWindowTest {
         shows(w, "10 0.8 100 3.5 1000 9.5");
     }
 
-    /** Clicks the toolbar button of the window that has that tool tip. */
-    static void tool(ralraRexAval w, String tip) throws Exception {
-        javax.swing.JButton b = toolButton(w, tip);
-        javax.swing.SwingUtilities.invokeLater(() -> b.doClick());
-    }
-
-    static javax.swing.JButton toolButton(ralraRexAval w, String tip) throws Exception {
-        return call(() -> first(w, javax.swing.JButton.class, b -> tip.equals(b.getToolTipText())));
-    }
-
     static void enterNumber(ralraRexAval w, String entity, String item, String value) throws Exception {
         popup(w, entity, item);
         if (item.equals("Assign Evaluation...")) chooseTheMetric();
@@ -366,7 +356,7 @@ public class evaluationWindowTest {
      */
     @Test
     public void findEntities() throws Exception {
-        File file = evFile("501", "3", "7", model -> model.replace(
+        File file = evFile("501", "3", "7", evaluation -> evaluation, model -> model.replace(
                 "<successor_id id=\"9\">Multi_currency</successor_id>",
                 "<successor_id id=\"9\">Multi_currency</successor_id><successor_id id=\"13\">Response_time</successor_id>"));
         ralraRexAval w = driver.openFile(file);
@@ -397,7 +387,7 @@ public class evaluationWindowTest {
      */
     @Test
     public void openFromAFile() throws Exception {
-        File file = evFile("501", "3", "7", model -> model);
+        File file = evFile("501", "3", "7", evaluation -> evaluation, model -> model);
         ralraRexAval w = driver.openFile(file);
         assertTrue(w.getTitle(), w.getTitle().startsWith("Evaluation File: '") && w.getTitle().contains("(Created 02-Apr-2005)"));
         select(w, "Load_profile");
@@ -415,19 +405,6 @@ public class evaluationWindowTest {
         dialogQMProperties properties = showing(dialogQMProperties.class);
         assertTrue(text(first(properties, JEditorPane.class)).contains("ERP vendor survey 2004"));
         click(properties, "OK");
-    }
-
-    /** Prints one format of the print dialog to a new file and gives what was written. */
-    static String export(dialogPrintEvaluation print, String format, String extension) throws Exception {
-        File file = File.createTempFile("LedgerPro", extension);
-        file.delete();
-        file.deleteOnExit();
-        click(print, format);
-        click(print, "Print...");
-        choose(fileChooser(), file);
-        for (int i = 0; i < 200 && !file.exists(); i++) Thread.sleep(50);
-        onEdt(() -> { }); // the Print button's work, on the event thread, is over
-        return new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
     }
 
     /**
