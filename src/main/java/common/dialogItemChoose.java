@@ -183,7 +183,7 @@ public class dialogItemChoose extends JDialog {
     }
 
     /**
-     * current_node is set only by clicks on the list. Before any click it is null and this call
+     * current_node is set by clicks on the list and by OK. Before either it is null and this call
      * throws NullPointerException.
      */
     public String getItemSelectedName() {
@@ -191,7 +191,7 @@ public class dialogItemChoose extends JDialog {
     }
 
     /**
-     * Same precondition as getItemSelectedName: a list entry must have been clicked.
+     * Same precondition as getItemSelectedName.
      */
     public String getItemSelectedId() {
         return current_node.getId();
@@ -216,6 +216,10 @@ public class dialogItemChoose extends JDialog {
             }
             else {
                 // Only path that sets selected_OK; Cancel and closing the window leave it false.
+                // The chosen item is the one named in the field, typed or clicked.
+                for (int i = vector_items.size() - 1; i >= 0; i--)
+                    if (jTextFieldChoosed.getText().equals(((NameIdNode) vector_items.get(i)).getName()))
+                        current_node = (NameIdNode) vector_items.get(i);
                 selected_OK = true;
                 dispose();
             }
