@@ -53,11 +53,11 @@ public class getElegibleProducts extends commonDBCommunicator {
     }
 
     public boolean getElegibleProductDetailsById(String prod_id, AttributeValueList att_val_list){
-        return getElegibleProductDetailsById(prod_id, att_val_list);
+        return elegible_product_tree.getElegibleProductDetailsById(prod_id, att_val_list);
     }
 
     public String getEvaluationIdForProduct(String prod_id){
-        return getEvaluationIdForProduct(prod_id);
+        return elegible_product_tree.getEvaluationIdForProduct(prod_id);
     }
 
 }
