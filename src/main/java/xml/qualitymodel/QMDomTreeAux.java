@@ -311,7 +311,7 @@ public class QMDomTreeAux extends QMDomTreeConsult {
         bool_ret = bool_ret || (list.size() != 0);
         
         xpath = "//xml_model/qmodel_classes/metrics_list/metric/kind/tupla/tupla_elements/" +
-        "metric_element[@id = " +
+        "tupla_item/metric_element[@id = " +
             xpathLiteral(metric_id) +
         "]";
         
@@ -690,7 +690,7 @@ public class QMDomTreeAux extends QMDomTreeConsult {
                 // moves on to 5.
                 new_id = (Integer.toString(source_counter++));
      
-                element_source_list.add((Element) elem_aux.clone());
+                element_source_list.add(((Element) elem_aux.clone()).addAttribute("id", new_id));
                 
             }
                 

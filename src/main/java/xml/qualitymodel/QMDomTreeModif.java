@@ -386,7 +386,7 @@ public class QMDomTreeModif extends QMDomTreeAux {
 		xpath = "//xml_model/qmodel_classes/evaluation_list/evaluation"+ source_path;
 		super.setNodeData( xpath, new_name );
 		
-		xpath = "//xml_model/qmodel_classes/mectrics_list/metric"+ source_path;
+		xpath = "//xml_model/qmodel_classes/metrics_list/metric/kind/*"+ source_path;
 		super.setNodeData( xpath, new_name );
 		
 		xpath = "//xml_model/qmodel_classes/relation_scale_list/relation_scale"+ source_path;
