@@ -41,10 +41,8 @@ public class QMXMLEncoder {
 			Element elem_entity_counter = new DOMElement( "entity_counter" );
 			elem_entity_counter.setText( "1" );
 			key_classes.add( elem_entity_counter );
-			//Metric counter: the number of metrics followed by the digit 1
-			String metricCounter = String.valueOf( allMetricsElements.size() )+String.valueOf(1);
-			// metric_counter is built by joining text, not by adding numbers: 3 metrics give "31",
-			// 12 give "121", and none give "01".
+			//Metric counter: the number of metrics plus 1
+			String metricCounter = String.valueOf( allMetricsElements.size() + 1 );
 			Element elem_metric_counter = new DOMElement( "metric_counter" );
 			elem_metric_counter.setText( metricCounter );
 			key_classes.add( elem_metric_counter );
