@@ -1,0 +1,27 @@
+package xml.qualitymodel;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+import standin.ServletStandIn;
+
+/**
+ * Job 23: the history items of a quality model, fetched from servletGetQMHistoryList.
+ */
+public class DirQmHistoryTest {
+
+    @Test
+    public void theHistoryItemsOfAModelAreListed() throws Exception {
+        ServletStandIn.ensureStarted().reset();
+        DirQmHistory history = new DirQmHistory("gessi", "gessi", "3");
+        Vector dates = new Vector(), hours = new Vector();
+        history.getDateAndHourList(dates, hours);
+        assertEquals("[12-May-2005, 20-May-2005, 02-Jun-2005]", dates.toString());
+        assertEquals("[10:22, 16:05, 09:40]", hours.toString());
+        assertEquals("32", history.getHistoryIdByPosition("1"));
+        assertEquals("", history.getHistoryIdByPosition("3"));
+    }
+}
