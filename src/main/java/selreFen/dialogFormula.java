@@ -15,8 +15,8 @@ import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 
 /**
- * Read-only dialog: shows a fixed message as HTML, hides Ok, relabels Cancel, and never sets a
- * value.
+ * Read-only dialog: shows the computed value, or a message when there is none, as HTML, hides Ok,
+ * relabels Cancel, and never sets a value.
  */
 public class dialogFormula extends genericWelveRen
 {
@@ -85,8 +85,8 @@ public class dialogFormula extends genericWelveRen
 
     // Overrides the COLOR background set in jbInit, which the constructor runs before this method.
     jEditorPaneFormula.setBackground(globalValues.COLOR_GREY);
-    // The message is set regardless of the saved value.
-    jEditorPaneFormula.setText(strSyntaxError);
+    // The computed value is shown; without one, the message tells why it is missing.
+    jEditorPaneFormula.setText(this.control.getSavedValue().equals("") ? strSyntaxError : this.control.getSavedValue());
   }
   /*******************************************************
    *    check  (in addition to parent checks)

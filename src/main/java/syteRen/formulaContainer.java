@@ -176,6 +176,10 @@ public class formulaContainer  {
       }
   }
 
+  public Vector getFormulas()  {
+    return vFormulas;
+  }
+
   /**
    * att must be a known basic attribute. Otherwise indexOf returns -1 and elementAt throws.
    */

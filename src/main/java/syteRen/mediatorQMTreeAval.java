@@ -31,6 +31,8 @@ import javax.swing.tree.TreePath;
 
 import cyravik.avaluationMainFrame;
 
+import dorraZo.NodeTypes;
+
 import xml.common.AttributeValueList;
 import xml.common.NameIdList;
 import xml.qualitymodel.QMDomTreeModif;
@@ -178,7 +180,115 @@ public class mediatorQMTreeAval extends controlGenericMenu {
     }
 
 
-    public void setDerivedAttributes(){}
+    /**
+     * Creates the formula container, hands it the values the evaluation already holds for the
+     * basic attributes and stores the formula values it computes.
+     */
+    public void setDerivedAttributes(){
+        container = new formulaContainer("", "", getEvaluationId(), this);
+        container.create();
+        NameIdList entities = new NameIdList(0);
+        dom_tree.getAllEntities(entities);
+        for (entities.prepareListIterator(); entities.iteratorHasNext();
+             entities.prepareIteratorNext())
+            newBasicValue(entities.getCurrentName(),
+                          getBasicAttEvalId(entities.getCurrentName()));
+    }
+
+    /**
+     * Hands the value held for a basic attribute's evaluation to the formula container, which
+     * computes again the formulas that use it, and stores their values. Only the attribute's
+     * first evaluation (getBasicAttEvalId) counts, as in the container.
+     */
+    private void newBasicValue(String name, String evalId){
+        if (!evalId.equals("") && evalId.equals(getBasicAttEvalId(name))){
+            String value = getEvaluationText(evalId);
+            if (!value.equals("")){
+                container.newBasicEvaluation(name, value);
+                storeFormulaValues();
+            }
+        }
+    }
+
+    /**
+     * Stores each computed formula value as the simple value (kind FORMULA) of its evaluation, so
+     * the node details, the formula dialog and Save get it. A formula node that has no assigned
+     * evaluation yet gets this one.
+     */
+    private void storeFormulaValues(){
+        java.util.Vector formulas = container.getFormulas();
+        for (int i=0; i<formulas.size(); i++){
+            Formula f = (Formula) formulas.get(i);
+            String value = f.getEvaluation();
+            if (!value.equals("") &&
+                !value.equals(eval_access.getSimpleValueById(f.getEvalId()))){
+                String entityId = dom_tree.getEntityIdByName(f.getAttName());
+                eval_access.assignSimpleValue(f.getEvalId(), entityId, value, "FORMULA");
+                for (int j=0; j<evaluationsVector.size(); j++){
+                    DefaultMutableTreeNode node = (DefaultMutableTreeNode) evaluationsVector.get(j);
+                    NodeObjectAval n = (NodeObjectAval) node.getUserObject();
+                    if (n.getId().equals(entityId) && n.getAssignedEvaluation().equals("")){
+                        n.setAssignedEvaluation(f.getEvalId());
+                        frame_qm_tree.notifyNodeChanged(node);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The value held for an evaluation as text in the forms the Analyser reads: sets as "a,b",
+     * tuples as "element,value/element,value", functions as "in:out/in:out" (several arguments
+     * joined by ","), other kinds as their simple value. "" when no value is held.
+     */
+    private String getEvaluationText(String evalId){
+        String text = "";
+        String metricId = getEvaluationMetricId(evalId);
+        String kind = dom_tree.getMetricKindById(metricId);
+        if (kind.equals("set")){
+            java.util.Vector values = eval_access.getSetValuesById(evalId);
+            for (int i=0; values != null && i<values.size(); i++)
+                text += (i>0 ? "," : "") + values.get(i);
+        } else if (kind.equals("tupla")){
+            java.util.Vector values = eval_access.getTupleValuesById(evalId);
+            NameIdList elements = new NameIdList(0);
+            if (values != null && dom_tree.getAllTuplaAttributesById(metricId,
+                    new AttributeValueList(0), elements, new NameIdList(0))){
+                elements.prepareListIterator();
+                for (int i=0; i<values.size() && elements.iteratorHasNext(); i++){
+                    text += (i>0 ? "/" : "") + elements.getCurrentName() + "," + values.get(i);
+                    elements.prepareIteratorNext();
+                }
+            }
+        } else if (kind.equals("function")){
+            AttributeValueList [] scenarios = eval_access.getFunctionValuesById(evalId);
+            for (int i=0; scenarios != null && i<scenarios.length; i++){
+                String in = "";
+                String out = "";
+                AttributeValueList scenario = scenarios[i];
+                for (scenario.prepareListIterator(); scenario.iteratorHasNext();
+                     scenario.prepareIteratorNext()){
+                    if (scenario.getCurrentAttribute().startsWith("I"))
+                        in += (in.equals("") ? "" : ",") + scenario.getCurrentValue();
+                    else
+                        out += (out.equals("") ? "" : ",") + scenario.getCurrentValue();
+                }
+                text += (i>0 ? "/" : "") + in + ":" + out;
+            }
+        } else {
+            String value = eval_access.getSimpleValueById(evalId);
+            if (value != null)
+                text = value;
+        }
+        return text;
+    }
+
+    private String getEvaluationMetricId(String evalId){
+        NameIdList eval_ids = new NameIdList(0);
+        dom_tree.getAllEvaluationAttributesById(evalId, new AttributeValueList(0), eval_ids,
+                                                new NameIdList(0));
+        return eval_ids.getIdByName("metric_id");
+    }
 
 
 
@@ -863,14 +973,14 @@ public class mediatorQMTreeAval extends controlGenericMenu {
                 newEvaluationSimpleValue = dialog.getAddedValue();
                       simpleKind="DOMAIN";
             } else if (metricKind.equals("formula")) {
-                   // The formula dialog gets no current value, and newEvaluationSimpleValue stays
-                   // empty. So for formulas only a comment change leads to a write, and it
-                   // re-sends the value loaded above.
+                   // The formula dialog shows the value computed from the basic attributes, and
+                   // newEvaluationSimpleValue stays empty. So for formulas only a comment change
+                   // leads to a write, and it re-sends the value loaded above.
                    dialog       = new controlDialogFormula(frame_main,
                                                                       dom_tree,
                                                                       eval_id,
                                                                       evaluationCode,
-                                                                      "", hasNext,
+                                                                      evaluationSimpleValue, hasNext,
                                                                       hasPrevious, validated,
                                                                       comments);
               simpleEvalValue = true;
@@ -994,6 +1104,8 @@ public class mediatorQMTreeAval extends controlGenericMenu {
                   // if nothing changed.
                   eval_access.setCommentsById(eval_id, comments);
              }
+             // The formulas that use this attribute are computed again.
+             newBasicValue(entityName, eval_id);
           }
       }
       return state;
@@ -1064,6 +1176,26 @@ public class mediatorQMTreeAval extends controlGenericMenu {
         AttributeValueList formulaAtts = new AttributeValueList(0);
         AttributeValueList tmpAtts = new AttributeValueList(0);
 
+        // One Formula per evaluation whose metric is a formula metric, in entity order.
+        NameIdList entities = new NameIdList(0);
+        if (dom_tree.getMetricListByKind("formula", formulas_ids) &&
+            dom_tree.getAllEntities(entities)){
+            for (entities.prepareListIterator(); entities.iteratorHasNext();
+                 entities.prepareIteratorNext()){
+                NameIdList evals = new NameIdList(0);
+                dom_tree.getEntityEvaluationsById(entities.getCurrentId(), evals);
+                for (evals.prepareListIterator(); evals.iteratorHasNext();
+                     evals.prepareIteratorNext()){
+                    String metricId = getEvaluationMetricId(evals.getCurrentId());
+                    if (formulas_ids.contentId(metricId) &&
+                        dom_tree.getAllFormulaAttributesById(metricId, formulaAtts, trash_ids))
+                        vformulas.add(new Formula(entities.getCurrentName(),
+                                evals.getCurrentId(),
+                                formulaAtts.getValueByAttribute("formula_definition"),
+                                NodeTypes.evalFormula));
+                }
+            }
+        }
         return vformulas;
     }
 
@@ -1075,8 +1207,33 @@ public class mediatorQMTreeAval extends controlGenericMenu {
         frame_qm_tree.selectPathInTree(path);
     }
 
+    /**
+     * The NodeTypes type of the metric of the attribute's first evaluation; noType when the
+     * attribute has no evaluation or its metric kind has no type (qualitative, formula).
+     */
     public int getBasicAttType(String name) {
-       return -1;
+       int type = NodeTypes.noType;
+       String evalId = getBasicAttEvalId(name);
+       if (!evalId.equals("")){
+           String metricId = getEvaluationMetricId(evalId);
+           String kind = dom_tree.getMetricKindById(metricId);
+           AttributeValueList att_val_list = new AttributeValueList(0);
+           if (kind.equals("boolean")) type = NodeTypes.tBool;
+           else if (kind.equals("integer")) type = NodeTypes.tInt;
+           else if (kind.equals("real")) type = NodeTypes.tFloat;
+           else if (kind.equals("string")) type = NodeTypes.tString;
+           else if (kind.equals("set")) type = NodeTypes.tSet;
+           else if (kind.equals("function")) type = NodeTypes.tFunc;
+           else if (kind.equals("tupla")) type = NodeTypes.tTupla;
+           else if (kind.equals("domain") &&
+                    dom_tree.getAllDomainAttributesById(metricId, att_val_list,
+                                       new java.util.ArrayList(), new NameIdList(0))){
+               if (att_val_list.getValueByAttribute("ordered").equalsIgnoreCase("true"))
+                   type = NodeTypes.tODomain;
+               else type = NodeTypes.tDomain;
+           }
+       }
+       return type;
     }
 
     /**

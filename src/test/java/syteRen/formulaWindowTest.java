@@ -1,0 +1,154 @@
+package syteRen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.Enumeration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JEditorPane;
+import javax.swing.JFormattedTextField;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.After;
+import org.junit.Test;
+
+import alsadex.evaluationTool.evaluationAccess;
+import cyravik.avaluationMainFrame;
+import selreFen.dialogFormula;
+import selreFen.dialogNumeric;
+import standin.ServletStandIn;
+
+/**
+ * Job 18 on the stand-in's seed: evaluation 501 holds Named_users 250 and Concurrent_users 40, and
+ * the formula metric of Concurrency_rate is Concurrent_users * 100 / Named_users.
+ */
+public class formulaWindowTest {
+
+    @After
+    public void closeAll() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window w : Window.getWindows()) w.dispose();
+        });
+    }
+
+    @Test
+    public void formulaValueIsComputedShownAndSaved() throws Exception {
+        ServletStandIn.ensureStarted().reset();
+        avaluationMainFrame main = new avaluationMainFrame();
+        main.showTree("501", "3", "7", "LedgerPro", "5.0");
+        ralraRexAval w = (ralraRexAval) main.findWindow(ralraRexAval.buildId(null, null, "501"));
+        assertTrue(details(w, "Concurrency_rate").contains("16.0"));
+
+        // Modify Evaluation... of Concurrent_users: 50 in the numeric dialog
+        details(w, "Concurrent_users");
+        Thread user = answer(dialogNumeric.class, d -> {
+            find(d, JFormattedTextField.class).setText("50");
+            click(d, "Ok");
+        });
+        w.mediator_qm_tree.modifyEvaluationValue(node(w, "Concurrent_users"));
+        user.join();
+        assertTrue(details(w, "Concurrency_rate").contains("20.0"));
+
+        AtomicReference<String> shown = new AtomicReference<String>();
+        user = answer(dialogFormula.class, d -> {
+            shown.set(texts(d));
+            click(d, "Back");
+        });
+        w.mediator_qm_tree.modifyEvaluationValue(node(w, "Concurrency_rate"));
+        user.join();
+        assertTrue(shown.get(), shown.get().contains("20.0"));
+
+        user = answer(JOptionPane.class, d -> click(d, "OK"));
+        assertTrue(w.save());
+        user.join();
+        assertEquals("20.0", new evaluationAccess("501").getSimpleValueById("103"));
+    }
+
+    interface step<T> {
+        void run(T t) throws Exception;
+    }
+
+    /** Selects the node as the user does and gives the text of the node details. */
+    private static String details(ralraRexAval w, String name) throws Exception {
+        AtomicReference<String> text = new AtomicReference<String>();
+        SwingUtilities.invokeAndWait(() -> {
+            w.jTree1.setSelectionPath(new TreePath(node(w, name).getPath()));
+            text.set(find(w, JEditorPane.class).getText());
+        });
+        return text.get();
+    }
+
+    private static DefaultMutableTreeNode node(ralraRexAval w, String name) {
+        DefaultMutableTreeNode root = (DefaultMutableTreeNode) w.jTree1.getModel().getRoot();
+        for (Enumeration e = root.preorderEnumeration(); e.hasMoreElements();) {
+            DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
+            if (((NodeObjectAval) n.getUserObject()).getName().equals(name)) return n;
+        }
+        throw new AssertionError("no node " + name);
+    }
+
+    /** Waits for the window that shows the component of that kind and acts on it on the event thread. */
+    private static <T extends Component> Thread answer(Class<T> kind, step<Window> act) {
+        Thread t = new Thread(() -> {
+            try {
+                for (int i = 0; i < 400; i++) {
+                    for (Window win : Window.getWindows())
+                        if (win.isShowing() && (kind.isInstance(win) || find(win, kind) != null)) {
+                            SwingUtilities.invokeAndWait(() -> {
+                                try {
+                                    act.run(win);
+                                } catch (Exception e) {
+                                    throw new RuntimeException(e);
+                                }
+                            });
+                            return;
+                        }
+                    Thread.sleep(50);
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        t.start();
+        return t;
+    }
+
+    private static <T extends Component> T find(Container c, Class<T> kind) {
+        for (Component child : c.getComponents()) {
+            if (kind.isInstance(child)) return kind.cast(child);
+            if (child instanceof Container) {
+                T found = find((Container) child, kind);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text of every editor pane in the container. */
+    private static String texts(Container c) {
+        String text = "";
+        for (Component child : c.getComponents()) {
+            if (child instanceof JEditorPane) text += ((JEditorPane) child).getText();
+            if (child instanceof Container) text += texts((Container) child);
+        }
+        return text;
+    }
+
+    private static void click(Container c, String text) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
+                ((AbstractButton) child).doClick();
+                return;
+            }
+            if (child instanceof Container) click((Container) child, text);
+        }
+    }
+}
