@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import alsadex.evaluationTool.evaluationAccess;
+import alsadex.evaluationTool.updateEvaluationInfo;
 import cyravik.avaluationMainFrame;
 import selreFen.dialogFormula;
 import selreFen.dialogNumeric;
@@ -42,23 +43,13 @@ public class formulaWindowTest {
     @Test
     public void formulaValueIsComputedShownAndSaved() throws Exception {
         ServletStandIn.ensureStarted().reset();
-        avaluationMainFrame main = new avaluationMainFrame();
-        main.showTree("501", "3", "7", "LedgerPro", "5.0");
-        ralraRexAval w = (ralraRexAval) main.findWindow(ralraRexAval.buildId(null, null, "501"));
+        ralraRexAval w = open("501");
         assertTrue(details(w, "Concurrency_rate").contains("16.0"));
-
-        // Modify Evaluation... of Concurrent_users: 50 in the numeric dialog
-        details(w, "Concurrent_users");
-        Thread user = answer(dialogNumeric.class, d -> {
-            find(d, JFormattedTextField.class).setText("50");
-            click(d, "Ok");
-        });
-        w.mediator_qm_tree.modifyEvaluationValue(node(w, "Concurrent_users"));
-        user.join();
+        enter(w, "Concurrent_users", "50");
         assertTrue(details(w, "Concurrency_rate").contains("20.0"));
 
         AtomicReference<String> shown = new AtomicReference<String>();
-        user = answer(dialogFormula.class, d -> {
+        Thread user = answer(dialogFormula.class, d -> {
             shown.set(texts(d));
             click(d, "Back");
         });
@@ -70,6 +61,41 @@ public class formulaWindowTest {
         assertTrue(w.save());
         user.join();
         assertEquals("20.0", new evaluationAccess("501").getSimpleValueById("103"));
+    }
+
+    /** In a new evaluation the formula node gets its evaluation once both attributes have values. */
+    @Test
+    public void newEvaluationShowsTheFormulaOnceItsAttributesHaveValues() throws Exception {
+        ServletStandIn.ensureStarted().reset();
+        updateEvaluationInfo created = new updateEvaluationInfo(updateEvaluationInfo.opNewEvaluation,
+                updateEvaluationInfo.encodeNewEvaluation("alice", "LedgerPro", "5.0", "7"));
+        ralraRexAval w = open(created.getNewEvalId());
+        assertTrue(details(w, "Concurrency_rate").contains("no metrics assigned yet"));
+        // the evaluation each node gets from the metric chooser of Assign Evaluation...
+        ((NodeObjectAval) node(w, "Named_users").getUserObject()).setAssignedEvaluation("101");
+        ((NodeObjectAval) node(w, "Concurrent_users").getUserObject()).setAssignedEvaluation("102");
+        enter(w, "Named_users", "200");
+        assertTrue(details(w, "Concurrency_rate").contains("no metrics assigned yet"));
+        enter(w, "Concurrent_users", "50");
+        assertTrue(details(w, "Concurrency_rate").contains("25.0"));
+    }
+
+    /** Opens the evaluation of LedgerPro 5.0 on QM 3 version 7 as the evaluation management's Edit does. */
+    private static ralraRexAval open(String evalId) {
+        avaluationMainFrame main = new avaluationMainFrame();
+        main.showTree(evalId, "3", "7", "LedgerPro", "5.0");
+        return (ralraRexAval) main.findWindow(ralraRexAval.buildId(null, null, evalId));
+    }
+
+    /** Modify Evaluation... of the node: the value in the numeric dialog, then Ok. */
+    private static void enter(ralraRexAval w, String name, String value) throws Exception {
+        details(w, name);
+        Thread user = answer(dialogNumeric.class, d -> {
+            find(d, JFormattedTextField.class).setText(value);
+            click(d, "Ok");
+        });
+        w.mediator_qm_tree.modifyEvaluationValue(node(w, name));
+        user.join();
     }
 
     interface step<T> {
