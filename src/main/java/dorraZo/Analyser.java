@@ -732,7 +732,7 @@ public class Analyser {
         try{ //int
             Integer ival, imax;
 
-            imax = new Integer(0);
+            imax = new Integer(list.get(0).toString());
             for(i=0; i<list.size(); i++){
                 ival = new Integer(list.get(i).toString());
                 if(ival.intValue() > imax.intValue())
@@ -744,7 +744,7 @@ public class Analyser {
             try{ //float
                 Float fval, fmax;
 
-                fmax = new Float(0.0f);
+                fmax = new Float(list.get(0).toString());
                 for(i=0; i<list.size(); i++){
                     fval = new Float(list.get(i).toString());
                     if(fval > fmax)
