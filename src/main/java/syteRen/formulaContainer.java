@@ -40,7 +40,8 @@ public class formulaContainer  {
   }
 
   /**
-   * A formula that fails to parse is skipped after its stack trace is printed.
+   * A formula that fails to parse is skipped after its stack trace is printed; its vRest entry
+   * stays empty so that later formula indexes still match.
    */
   public void create()  {
     vFormulas = mediator.getFormulas();
@@ -72,6 +73,7 @@ public class formulaContainer  {
       }
       catch(Exception e)  {
         e.printStackTrace();
+        vRest.add(new Vector(0));
       }
     }
     setInfoListBasics();

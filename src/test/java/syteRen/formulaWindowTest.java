@@ -7,6 +7,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.util.Enumeration;
+import java.util.Vector;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
@@ -80,6 +81,36 @@ public class formulaWindowTest {
         assertTrue(details(w, "Concurrency_rate").contains("25.0"));
     }
 
+    /** The values held reach the Analyser in its forms: domain, sets, tuple elements, a function. */
+    @Test
+    public void valuesOfEveryKindReachTheFormula() throws Exception {
+        ServletStandIn.ensureStarted().reset();
+        ralraRexAval w = open("501");
+        define(w.mediator_qm_tree, "213", "if (Documentation_quality == \"good\") and (\"Sales\" belongs Modules)"
+                + " then Load_profile.seconds * Throughput(Load_profile.users + 70) + size(Modules union Platforms)"
+                + " else 0 endif");
+        w.mediator_qm_tree.setDerivedAttributes();
+        assertTrue(details(w, "Concurrency_rate").contains("13.75"));
+    }
+
+    /** A formula that does not parse leaves the formulas after it computed. */
+    @Test
+    public void formulaAfterOneThatFailsToParseIsComputed() throws Exception {
+        ServletStandIn.ensureStarted().reset();
+        mediatorQMTreeAval m = open("501").mediator_qm_tree;
+        define(m, "213", "Concurrent_users *");
+        String metric = m.dom_tree.createNewMetric("Double users", "formula");
+        define(m, metric, "Named_users * 2");
+        m.dom_tree.createNewEvaluation("Modules", "8", "Suitability", "2", "Double users", metric);
+        m.setDerivedAttributes();
+        assertEquals("500", ((Formula) m.container.getFormulas().get(1)).getEvaluation());
+    }
+
+    private static void define(mediatorQMTreeAval m, String metricId, String formula) {
+        m.dom_tree.modifyFormulaMetricAttributesById(metricId, m.dom_tree.getMetricsNameById(metricId), "",
+                new Vector(), "", formula);
+    }
+
     /** Opens the evaluation of LedgerPro 5.0 on QM 3 version 7 as the evaluation management's Edit does. */
     private static ralraRexAval open(String evalId) {
         avaluationMainFrame main = new avaluationMainFrame();
@@ -106,6 +137,7 @@ public class formulaWindowTest {
     private static String details(ralraRexAval w, String name) throws Exception {
         AtomicReference<String> text = new AtomicReference<String>();
         SwingUtilities.invokeAndWait(() -> {
+            w.jTree1.setSelectionRow(0);
             w.jTree1.setSelectionPath(new TreePath(node(w, name).getPath()));
             text.set(find(w, JEditorPane.class).getText());
         });
