@@ -46,8 +46,8 @@ public class evaluationFaultsTest {
         File file = evFile("501", "3", "7", evaluation -> evaluation, model -> model
                 .replace("<evaluation_ref id=\"101\">Named_users--Suitability--Number of users</evaluation_ref>",
                         "<evaluation_ref id=\"101\">Named_users--Suitability--Number of users</evaluation_ref>"
-                        + "<evaluation_ref id=\"114\">Named_users--Suitability--Seconds</evaluation_ref>")
-                .replace("<evaluation_list>", "<evaluation_list><evaluation id=\"114\">"
+                        + "<evaluation_ref id=\"115\">Named_users--Suitability--Seconds</evaluation_ref>")
+                .replace("<evaluation_list>", "<evaluation_list><evaluation id=\"115\">"
                         + "<evaluation_id>Named_users--Suitability--Seconds</evaluation_id><evaluation_context>"
                         + "<eval_entity id=\"5\">Named_users</eval_entity><eval_predecessor id=\"2\">Suitability</eval_predecessor>"
                         + "<eval_metric id=\"202\">Seconds</eval_metric></evaluation_context><evaluation_attributes>"

@@ -87,10 +87,14 @@ public class evaluationWindowTest {
         assertTrue(call(() -> w.jTree1.isExpanded(timeBehaviour)));
     }
 
-    /** Picks the only metric the chooser offers (every entity of the seed has one evaluation). */
+    /** Picks the first metric the chooser offers. */
     static void chooseTheMetric() throws Exception {
+        chooseTheMetric(0);
+    }
+
+    static void chooseTheMetric(int index) throws Exception {
         dialogItemChoose chooser = showing(dialogItemChoose.class);
-        click(first(chooser, JList.class), 0);
+        click(first(chooser, JList.class), index);
         click(chooser, "OK");
         gone(chooser);
     }
@@ -138,13 +142,11 @@ public class evaluationWindowTest {
         click(domain, "Ok");
         shows(w, "Spanish");
 
-        popup(w, "Concurrency_rate", "Assign Evaluation...");
-        chooseTheMetric();
+        popup(w, "Concurrency_rate", "Modify Evaluation...");
         dialogFormula formula = showing(dialogFormula.class);
         assertFalse(call(() -> first(formula, javax.swing.JButton.class, b -> "Ok".equals(b.getText())).isVisible()));
         click(formula, "Back");
         gone(formula);
-        eventually(() -> entity(w, "Concurrency_rate").getAssignedEvaluation().equals(""));
 
         // Modify steps to the next evaluated node and back.
         popup(w, "Named_users", "Modify Evaluation...");
@@ -163,21 +165,27 @@ public class evaluationWindowTest {
         click(back, "Cancel");
         shows(w, "300 Comments: Enterprise licence");
 
-        popup(w, "Documentation_quality", "Change Evaluation...");
-        dialogItemChoose chooser = showing(dialogItemChoose.class);
-        assertTrue(chooser.getTitle().contains("Current Metrics is 'Quality level"));
-        chooseTheMetric();
-        dialogDomain ordered = showing(dialogDomain.class);
-        click(first(ordered, JTable.class), 3, 1);
-        click(ordered, "Ok");
-        shows(w, "excellent");
-
         popup(w, "Ease_of_use", "Modify Evaluation...");
         dialogQualitative qualitative = showing(dialogQualitative.class);
         onEdt(() -> first(qualitative, JEditorPane.class, e -> e.isEditable() && "text/plain".equals(e.getContentType())).setText("Easy after one hour"));
         click(qualitative, "Ok");
         shows(w, "Easy after one hour");
+
+        changeToQualityLevel(w, 3);
+        shows(w, "excellent");
+        assertEquals("114", entity(w, "Ease_of_use").getAssignedEvaluation());
         assertTrue(call(() -> first(w, javax.swing.JButton.class, b -> "Save Evaluation".equals(b.getToolTipText())).isEnabled()));
+    }
+
+    /** Change Evaluation... on Ease_of_use: from its expert judgement to its quality level (the row's). */
+    static void changeToQualityLevel(ralraRexAval w, int row) throws Exception {
+        popup(w, "Ease_of_use", "Change Evaluation...");
+        dialogItemChoose chooser = showing(dialogItemChoose.class);
+        assertTrue(chooser.getTitle(), chooser.getTitle().contains("Current Metrics is 'Expert judgement"));
+        chooseTheMetric(1);
+        dialogDomain ordered = showing(dialogDomain.class);
+        click(first(ordered, JTable.class), row, 1);
+        click(ordered, "Ok");
     }
 
     /** Job 12, composite kinds: a set of a domain, a set of strings, a tuple and a function. */
@@ -257,6 +265,8 @@ public class evaluationWindowTest {
         assertFalse(toolButton(w, "Save Evaluation").isEnabled());
         enterNumber(w, "Named_users", "Modify Evaluation...", "300");
         assertTrue(toolButton(w, "Save Evaluation").isEnabled());
+        changeToQualityLevel(w, 2);
+        shows(w, "good");
         tool(w, "Save Evaluation");
         assertEquals("Evaluation Saved successfully.", answer("OK"));
         eventually(() -> !toolButton(w, "Save Evaluation").isEnabled());
@@ -282,6 +292,10 @@ public class evaluationWindowTest {
         select(again, "Response_time");
         shows(again, "1.5");
         assertEquals("110", entity(again, "Response_time").getAssignedEvaluation());
+        // The changed evaluation's old value was removed: the node takes its quality level.
+        assertEquals("114", entity(again, "Ease_of_use").getAssignedEvaluation());
+        select(again, "Ease_of_use");
+        shows(again, "good");
     }
 
     /**
@@ -311,13 +325,6 @@ public class evaluationWindowTest {
         click(first(domain, JTable.class), 0, 0);
         click(domain, "Ok");
         shows(w, "English");
-        if (offers(w, "Concurrency_rate", "Assign Evaluation...")) {
-            // No formula value is computed yet: stepping on from the formula dialog keeps it chosen.
-            popup(w, "Concurrency_rate", "Assign Evaluation...");
-            chooseTheMetric();
-            click(showing(dialogFormula.class), "Next Evaluation >>");
-            click(showing(dialogSetDomain.class), "Cancel");
-        }
         assertTrue(offers(w, "Quality Model", "Validate Evaluation"));
 
         popup(w, "Quality Model", "Validate Evaluation");
@@ -436,7 +443,7 @@ public class evaluationWindowTest {
 
         String evaluations = export(print, "The Quality Model Evaluations in TXT", ".txt");
         String[] rows = evaluations.split("\n");
-        assertEquals(evaluations, 14, rows.length);
+        assertEquals(evaluations, 15, rows.length);
         assertEquals("1.1.1.\tNamed_users\tMeasured on the product as delivered\tinteger\tNumber of users\tA count of user accounts\tMinimum Value: 0\tMaximum Value: 100000", rows[1]);
         assertEquals("1.1.4.\tModules\tMeasured on the product as delivered\tset\tModules offered\tThe set of modules in the standard edition\tSet of domain\tDomain Elements: 1) Accounting 2) Sales 3) Purchasing 4) Inventory 5) Payroll", rows[4]);
 
