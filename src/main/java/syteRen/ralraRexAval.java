@@ -160,9 +160,10 @@ public class ralraRexAval extends internalFrameGeneric {
 		setCustomTreeCellRenderer(new EvaluationTreeCellRenderer(false));
 		initializeToolBar();
 		// A validation the mediator already holds switches the frame to the read-only renderer and
-		// popups.
+		// popups, and its title to the validation date.
 		if (mediator_qm_tree.isValidated())
 			setValidated(mediator_qm_tree.getValidationDate());
+		else
 		setTitle(titlePart + "(" + "Created" + " " + mediator_qm_tree.getEvalCreationDate()+ ")");
 	}
 	

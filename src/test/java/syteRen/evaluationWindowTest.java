@@ -344,6 +344,7 @@ public class evaluationWindowTest {
         tool(w, "Close Evaluation");
         gone(w);
         ralraRexAval again = driver.open("501", "3", "7");
+        assertTrue(again.getTitle(), again.getTitle().endsWith("(Validated " + common.DateFormat.getCurrentDate() + ")"));
         assertTrue(offers(again, "Named_users", "View Evaluation"));
         assertFalse(offers(again, "Quality Model", "Validate Evaluation"));
     }
