@@ -99,6 +99,13 @@ public class evaluationWindowTest {
         gone(chooser);
     }
 
+    /** The tool tip of the mark the tree draws beside the entity. */
+    static String mark(ralraRexAval w, String name) throws Exception {
+        return call(() -> first((java.awt.Container) w.jTree1.getCellRenderer().getTreeCellRendererComponent(
+                w.jTree1, node(w, name), false, false, true, 0, false),
+                javax.swing.JLabel.class, l -> l.getToolTipText() != null).getToolTipText());
+    }
+
     /** Chooses the typed text instead of the metric's special value. */
     static void standardText(java.awt.Container stringDialog, String value) throws Exception {
         onEdt(() -> {
@@ -118,6 +125,7 @@ public class evaluationWindowTest {
     @Test
     public void enterValues() throws Exception {
         ralraRexAval w = driver.open("501", "3", "7");
+        assertEquals("This entity has not been evaluated yet", mark(w, "Multi_currency"));
 
         popup(w, "Multi_currency", "Assign Evaluation...");
         chooseTheMetric();
@@ -127,6 +135,7 @@ public class evaluationWindowTest {
         click(bool, "Ok");
         shows(w, "True Comments: Invoices in EUR and USD");
         assertEquals("105", entity(w, "Multi_currency").getAssignedEvaluation());
+        assertEquals("This entity has been already evaluated", mark(w, "Multi_currency"));
 
         popup(w, "Database_engine", "Assign Evaluation...");
         chooseTheMetric();
@@ -416,13 +425,16 @@ public class evaluationWindowTest {
     }
 
     /**
-     * Job 16: every format of the evaluation's print dialog writes its file; the HTML export
-     * carries each entity's evaluation.
+     * Job 16: unsaved changes are saved first; every format of the evaluation's print dialog
+     * writes its file; the HTML export carries each entity's evaluation.
      */
     @Test
     public void exportToFiles() throws Exception {
         ralraRexAval w = driver.open("501", "3", "7");
+        enterNumber(w, "Named_users", "Modify Evaluation...", "300");
         tool(w, "Save Evaluation to Text File");
+        assertEquals("Evaluation must be saved before printing to a fext file.\nWould you like to save the Evaluation now?", answer("Yes"));
+        assertEquals("Evaluation Saved successfully.", answer("OK"));
         dialogPrintEvaluation print = showing(dialogPrintEvaluation.class);
         assertTrue(text(first(print, JEditorPane.class)).startsWith(" Prints the hierarchy of the quality model in a xml format"));
         JButton ok = call(() -> first(print, JButton.class, b -> "OK".equals(b.getText())));
@@ -434,7 +446,7 @@ public class evaluationWindowTest {
 
         String html = export(print, "The Quality Model Entities in HTML", ".html");
         assertTrue(html, html.contains("<B>Named_users</B>(basic_attribute)<BR>Named user accounts the licence allows"));
-        assertTrue(html, html.contains("<I>Evaluation (Number of users): </I>250<BR><I>Comments: </I>Enterprise licence"));
+        assertTrue(html, html.contains("<I>Evaluation (Number of users): </I>300<BR><I>Comments: </I>Enterprise licence"));
         assertTrue(html, html.contains("<I>Evaluation (Platform names): </I>[Linux, Windows]"));
         assertTrue(html, html.contains("<I>Evaluation (Seconds by users): </I><BR>- I1=10 O2=0.8 <BR>- I1=100 O2=3.5"));
         assertFalse(html, html.contains("<B>Multi_currency</B>(basic_attribute)<BR>Bookkeeping in several currencies<BR>"));
