@@ -68,7 +68,7 @@ class evaluationWindowDriver {
         main.setUserPassword("alice", "alice");
     }
 
-    /** Opens an evaluation as the evaluation management dialog's Edit does (off the event thread). */
+    /** Opens an evaluation through showTree, as Edit in the evaluation management dialog does. */
     ralraRexAval open(String evalId, String qmCode, String qmVersion) throws Exception {
         main.showTree(evalId, qmCode, qmVersion, "LedgerPro", "5.0");
         return window(evalId);
@@ -394,12 +394,5 @@ class evaluationWindowDriver {
         });
         if (err.get() != null) throw err.get();
         return ref.get();
-    }
-
-    /** Runs a step that blocks on modal dialogs (as the program's worker threads do). */
-    static Thread background(Runnable r) {
-        Thread t = new Thread(r);
-        t.start();
-        return t;
     }
 }
