@@ -1,0 +1,212 @@
+package syteRen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.Enumeration;
+import java.util.Vector;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JEditorPane;
+import javax.swing.JFormattedTextField;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.After;
+import org.junit.Test;
+
+import alsadex.evaluationTool.evaluationAccess;
+import alsadex.evaluationTool.updateEvaluationInfo;
+import cyravik.avaluationMainFrame;
+import selreFen.dialogFormula;
+import selreFen.dialogNumeric;
+import standin.ServletStandIn;
+
+/**
+ * Job 18 on the stand-in's seed: evaluation 501 holds Named_users 250 and Concurrent_users 40, and
+ * the formula metric of Concurrency_rate is Concurrent_users * 100 / Named_users.
+ */
+public class formulaWindowTest {
+
+    @After
+    public void closeAll() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window w : Window.getWindows()) w.dispose();
+        });
+    }
+
+    @Test
+    public void formulaValueIsComputedShownAndSaved() throws Exception {
+        ServletStandIn.ensureStarted().reset();
+        ralraRexAval w = open("501");
+        assertTrue(details(w, "Concurrency_rate").contains("16.0"));
+        enter(w, "Concurrent_users", "50");
+        assertTrue(details(w, "Concurrency_rate").contains("20.0"));
+
+        AtomicReference<String> shown = new AtomicReference<String>();
+        Thread user = answer(dialogFormula.class, d -> {
+            shown.set(texts(d));
+            click(d, "Back");
+        });
+        w.mediator_qm_tree.modifyEvaluationValue(node(w, "Concurrency_rate"));
+        user.join();
+        assertTrue(shown.get(), shown.get().contains("20.0"));
+
+        user = answer(JOptionPane.class, d -> click(d, "OK"));
+        assertTrue(w.save());
+        user.join();
+        assertEquals("20.0", new evaluationAccess("501").getSimpleValueById("103"));
+    }
+
+    /** In a new evaluation the formula node gets its evaluation once both attributes have values. */
+    @Test
+    public void newEvaluationShowsTheFormulaOnceItsAttributesHaveValues() throws Exception {
+        ServletStandIn.ensureStarted().reset();
+        updateEvaluationInfo created = new updateEvaluationInfo(updateEvaluationInfo.opNewEvaluation,
+                updateEvaluationInfo.encodeNewEvaluation("alice", "LedgerPro", "5.0", "7"));
+        ralraRexAval w = open(created.getNewEvalId());
+        assertTrue(details(w, "Concurrency_rate").contains("no metrics assigned yet"));
+        // the evaluation each node gets from the metric chooser of Assign Evaluation...
+        ((NodeObjectAval) node(w, "Named_users").getUserObject()).setAssignedEvaluation("101");
+        ((NodeObjectAval) node(w, "Concurrent_users").getUserObject()).setAssignedEvaluation("102");
+        enter(w, "Named_users", "200");
+        assertTrue(details(w, "Concurrency_rate").contains("no metrics assigned yet"));
+        enter(w, "Concurrent_users", "50");
+        assertTrue(details(w, "Concurrency_rate").contains("25.0"));
+    }
+
+    /** The values held reach the Analyser in its forms: domain, sets, tuple elements, a function. */
+    @Test
+    public void valuesOfEveryKindReachTheFormula() throws Exception {
+        ServletStandIn.ensureStarted().reset();
+        ralraRexAval w = open("501");
+        define(w.mediator_qm_tree, "213", "if (Documentation_quality == \"good\") and (\"Sales\" belongs Modules)"
+                + " then Load_profile.seconds * Throughput(Load_profile.users + 70) + size(Modules union Platforms)"
+                + " else 0 endif");
+        w.mediator_qm_tree.setDerivedAttributes();
+        assertTrue(details(w, "Concurrency_rate").contains("13.75"));
+    }
+
+    /** A formula that does not parse leaves the formulas after it computed. */
+    @Test
+    public void formulaAfterOneThatFailsToParseIsComputed() throws Exception {
+        ServletStandIn.ensureStarted().reset();
+        mediatorQMTreeAval m = open("501").mediator_qm_tree;
+        define(m, "213", "Concurrent_users *");
+        String metric = m.dom_tree.createNewMetric("Double users", "formula");
+        define(m, metric, "Named_users * 2");
+        m.dom_tree.createNewEvaluation("Modules", "8", "Suitability", "2", "Double users", metric);
+        m.setDerivedAttributes();
+        assertEquals("500", ((Formula) m.container.getFormulas().get(1)).getEvaluation());
+    }
+
+    private static void define(mediatorQMTreeAval m, String metricId, String formula) {
+        m.dom_tree.modifyFormulaMetricAttributesById(metricId, m.dom_tree.getMetricsNameById(metricId), "",
+                new Vector(), "", formula);
+    }
+
+    /** Opens the evaluation of LedgerPro 5.0 on QM 3 version 7 as the evaluation management's Edit does. */
+    private static ralraRexAval open(String evalId) {
+        avaluationMainFrame main = new avaluationMainFrame();
+        main.showTree(evalId, "3", "7", "LedgerPro", "5.0");
+        return (ralraRexAval) main.findWindow(ralraRexAval.buildId(null, null, evalId));
+    }
+
+    /** Modify Evaluation... of the node: the value in the numeric dialog, then Ok. */
+    private static void enter(ralraRexAval w, String name, String value) throws Exception {
+        details(w, name);
+        Thread user = answer(dialogNumeric.class, d -> {
+            find(d, JFormattedTextField.class).setText(value);
+            click(d, "Ok");
+        });
+        w.mediator_qm_tree.modifyEvaluationValue(node(w, name));
+        user.join();
+    }
+
+    interface step<T> {
+        void run(T t) throws Exception;
+    }
+
+    /** Selects the node as the user does and gives the text of the node details. */
+    private static String details(ralraRexAval w, String name) throws Exception {
+        AtomicReference<String> text = new AtomicReference<String>();
+        SwingUtilities.invokeAndWait(() -> {
+            w.jTree1.setSelectionRow(0);
+            w.jTree1.setSelectionPath(new TreePath(node(w, name).getPath()));
+            text.set(find(w, JEditorPane.class).getText());
+        });
+        return text.get();
+    }
+
+    private static DefaultMutableTreeNode node(ralraRexAval w, String name) {
+        DefaultMutableTreeNode root = (DefaultMutableTreeNode) w.jTree1.getModel().getRoot();
+        for (Enumeration e = root.preorderEnumeration(); e.hasMoreElements();) {
+            DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
+            if (((NodeObjectAval) n.getUserObject()).getName().equals(name)) return n;
+        }
+        throw new AssertionError("no node " + name);
+    }
+
+    /** Waits for the window that shows the component of that kind and acts on it on the event thread. */
+    private static <T extends Component> Thread answer(Class<T> kind, step<Window> act) {
+        Thread t = new Thread(() -> {
+            try {
+                for (int i = 0; i < 400; i++) {
+                    for (Window win : Window.getWindows())
+                        if (win.isShowing() && (kind.isInstance(win) || find(win, kind) != null)) {
+                            SwingUtilities.invokeAndWait(() -> {
+                                try {
+                                    act.run(win);
+                                } catch (Exception e) {
+                                    throw new RuntimeException(e);
+                                }
+                            });
+                            return;
+                        }
+                    Thread.sleep(50);
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        t.start();
+        return t;
+    }
+
+    private static <T extends Component> T find(Container c, Class<T> kind) {
+        for (Component child : c.getComponents()) {
+            if (kind.isInstance(child)) return kind.cast(child);
+            if (child instanceof Container) {
+                T found = find((Container) child, kind);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text of every editor pane in the container. */
+    private static String texts(Container c) {
+        String text = "";
+        for (Component child : c.getComponents()) {
+            if (child instanceof JEditorPane) text += ((JEditorPane) child).getText();
+            if (child instanceof Container) text += texts((Container) child);
+        }
+        return text;
+    }
+
+    private static void click(Container c, String text) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
+                ((AbstractButton) child).doClick();
+                return;
+            }
+            if (child instanceof Container) click((Container) child, text);
+        }
+    }
+}
