@@ -3,17 +3,15 @@ package common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static common.swingDriver.*;
 
-import java.awt.Rectangle;
 import java.awt.Window;
-import java.awt.event.MouseEvent;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
-import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -69,25 +67,6 @@ public class genericDialogsTest {
         AtomicReference<T> ref = new AtomicReference<T>();
         SwingUtilities.invokeLater(() -> ref.set(maker.get()));
         return ref;
-    }
-
-    static <T extends Window> T showing(Class<T> kind) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            for (Window w : Window.getWindows())
-                if (kind.isInstance(w) && w.isShowing()) return kind.cast(w);
-            Thread.sleep(50);
-        }
-        throw new AssertionError(kind.getSimpleName() + " not shown");
-    }
-
-    static void onEdt(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
-    }
-
-    static void click(JList list, int index) {
-        Rectangle r = list.getCellBounds(index, index);
-        list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
-                0, r.x + 2, r.y + 2, 1, false));
     }
 
     static <T> T closed(AtomicReference<T> ref, Window w) throws Exception {

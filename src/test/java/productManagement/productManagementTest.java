@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static common.swingDriver.*;
 
 import alsadex.evaluationTool.getProductInfo;
 import alsadex.qualityModel.consultQualityModel;
@@ -13,31 +14,18 @@ import common.internalFrameGeneric;
 
 import cyravik.avaluationMainFrame;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Rectangle;
-import java.awt.Window;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
-import javax.swing.JInternalFrame;
-import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTree;
-import javax.swing.MenuSelectionManager;
-import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,33 +49,24 @@ public class productManagementTest {
   @Before
   public void logIn() throws Exception {
     ServletStandIn.ensureStarted().reset();
-    edt(() -> {
+    onEdt(() -> {
       main = new avaluationMainFrame();
       main.setSize(1000, 700);
       main.setVisible(true);
     });
-    Thread session = start(() -> main.initSession());
-    JDialog login = waitDialog("User Validation");
-    edt(() -> {
-      field(login, "USERNAME:").setText("alice");
-      field(login, "PASSWORD:").setText("alice");
-      click(login, "OK");
-    });
-    session.join(30000);
+    login(main, "alice", "alice");
   }
 
   @After
   public void closeAll() throws Exception {
-    edt(() -> {
-      for (Window w : Window.getWindows()) w.dispose();
-    });
+    disposeAll();
   }
 
   @Test
   public void newProductInDomainIsListed() throws Exception {
     popup("ERP Systems", "New Product...");
     JDialog d = waitDialog("New Product");
-    edt(() -> {
+    onEdt(() -> {
       assertEquals("ERP Systems", field(d, "In Domain:").getText());
       field(d, "Name:").setText("StockMaster");
       field(d, "Version:").setText("1.0");
@@ -105,7 +84,7 @@ public class productManagementTest {
     popup("LedgerPro 4.0", "New Version...");
     JDialog d = waitDialog("New Version of LedgerPro 4.0");
     product old = products().getProductInstance("LedgerPro 4.0");
-    edt(() -> {
+    onEdt(() -> {
       assertEquals("LedgerPro", field(d, "Name:").getText());
       assertEquals(old.getMaker(), field(d, "Supplier:").getText());
       field(d, "Version:").setText("4.1");
@@ -120,7 +99,7 @@ public class productManagementTest {
   public void modifiedProductIsReadBack() throws Exception {
     popup("LedgerPro 4.0", "Modify Product...");
     JDialog d = waitDialog("Edit Product");
-    edt(() -> {
+    onEdt(() -> {
       assertFalse(field(d, "Name:").isEditable());
       field(d, "Supplier:").setText("Ledger Inc");
       click(d, "Modify");
@@ -132,13 +111,13 @@ public class productManagementTest {
   public void duplicateProductIsRefusedWithItsMessage() throws Exception {
     popup("ERP Systems", "New Product...");
     JDialog d = waitDialog("New Product");
-    edt(() -> {
+    onEdt(() -> {
       field(d, "Name:").setText("LedgerPro");
       field(d, "Version:").setText("5.0");
       click(d, "Create");
     });
     JDialog message = waitDialog("Creation unsuccessful");
-    String text = find(message, JOptionPane.class).get(0).getMessage().toString();
+    String text = all(message, JOptionPane.class).get(0).getMessage().toString();
     assertTrue(text, text.startsWith("A product with this name and version already exists."));
     click(message, "OK");
   }
@@ -151,11 +130,7 @@ public class productManagementTest {
     File ev = evaluationFile();
     start(() -> main.openEvaluationFile());
     JDialog open = waitDialog("Open");
-    edt(() -> {
-      JFileChooser chooser = find(open, JFileChooser.class).get(0);
-      chooser.setSelectedFile(ev);
-      chooser.approveSelection();
-    });
+    choose(call(() -> first(open, JFileChooser.class)), ev);
     waitFor(() -> main.findWindow(ralraRexAval.buildId(null, null, ev.getPath())));
 
     popup("LedgerPro 5.0", "Delete Product");
@@ -172,15 +147,15 @@ public class productManagementTest {
     // LedgerPro 4.0 has no evaluation yet
     popup("LedgerPro 4.0", "Manage Evaluations...");
     JDialog d = waitDialog("Evaluations of 'LedgerPro 4.0'");
-    List<JList> lists = find(d, JList.class);
-    edt(() -> {
+    List<JList> lists = all(d, JList.class);
+    onEdt(() -> {
       assertEquals(0, lists.get(0).getModel().getSize());
       click(d, "New");
     });
     // the new evaluation is the one under construction, on the domain's newest version (7)
     NameIdNode single = waitFor(() -> lists.get(1).getModel().getSize() == 0 ? null
                                       : (NameIdNode) lists.get(1).getModel().getElementAt(0));
-    waitFor(() -> find(d, JEditorPane.class).get(0).getText().contains("Creation date") ? true : null);
+    waitFor(() -> all(d, JEditorPane.class).get(0).getText().contains("Creation date") ? true : null);
     getProductInfo evaluations = new getProductInfo(getProductInfo.opGetProductEvaluations,
         getProductInfo.encodeGetProductEvaluations("alice", "LedgerPro", "4.0"));
     assertEquals("7", evaluations.getQMVersionForEvaluation(single.getId()));
@@ -191,8 +166,8 @@ public class productManagementTest {
 
     popup("LedgerPro 4.0", "Manage Evaluations...");
     JDialog d2 = waitDialog("Evaluations of 'LedgerPro 4.0'");
-    JList singleList = find(d2, JList.class).get(1);
-    edt(() -> {
+    JList singleList = all(d2, JList.class).get(1);
+    onEdt(() -> {
       assertEquals(single.getId(), ((NameIdNode) singleList.getModel().getElementAt(0)).getId());
       singleList.setSelectedIndex(0);
       singleList.dispatchEvent(new MouseEvent(singleList, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
@@ -232,19 +207,12 @@ public class productManagementTest {
     return "<list_node><attribute>" + att + "</attribute><value>" + value + "</value></list_node>";
   }
 
-  private JTree taxonomyTree() {
-    for (JInternalFrame f : find(main, JInternalFrame.class)) {
-      if (f.getTitle().equals("Taxonomy") && f.isShowing()) return ((internalFrameGeneric) f).jTree1;
-    }
-    return null;
-  }
-
   /**
    * Row of the node with that text in the taxonomy window, after expanding the whole tree; -1
    * when there is none. On the event thread.
    */
   private int row(String text) {
-    JTree tree = taxonomyTree();
+    JTree tree = taxonomyTree(main);
     for (int i = 0; i < tree.getRowCount(); i++) tree.expandRow(i);
     for (int i = 0; i < tree.getRowCount(); i++) {
       if (tree.getPathForRow(i).getLastPathComponent().toString().equals(text)) return i;
@@ -254,89 +222,8 @@ public class productManagementTest {
 
   /** Right-clicks the node with that text in the taxonomy window and clicks the popup item. */
   private void popup(String nodeText, String item) throws Exception {
-    int row = waitFor(() -> taxonomyTree() == null || row(nodeText) == -1 ? null : row(nodeText));
-    edt(() -> {
-      JTree tree = taxonomyTree();
-      Rectangle r = tree.getRowBounds(row);
-      tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, 0, InputEvent.META_DOWN_MASK,
-                                        r.x + 5, r.y + r.height / 2, 1, true, MouseEvent.BUTTON3));
-      for (Window w : Window.getWindows()) {
-        for (AbstractButton b : find(w, AbstractButton.class)) {
-          if (b.isShowing() && item.equals(b.getText())) {
-            b.doClick();
-            MenuSelectionManager.defaultManager().clearSelectedPath();
-            return;
-          }
-        }
-      }
-      throw new AssertionError("no popup item " + item);
-    });
-  }
-
-  private static Thread start(Runnable r) {
-    Thread t = new Thread(r);
-    t.start();
-    return t;
-  }
-
-  private static void edt(Runnable r) throws Exception {
-    SwingUtilities.invokeAndWait(r);
-  }
-
-  /** Polls (on the event thread) until the supplier gives a value other than null. */
-  private static <T> T waitFor(Supplier<T> s) throws Exception {
-    List<T> value = new ArrayList<>();
-    for (int i = 0; i < 300; i++) {
-      edt(() -> { T v = s.get(); if (v != null) value.add(v); });
-      if (!value.isEmpty()) return value.get(0);
-      Thread.sleep(100);
-    }
-    throw new AssertionError("timed out");
-  }
-
-  private static JDialog waitDialog(String titleStart) throws Exception {
-    return waitFor(() -> {
-      for (Window w : Window.getWindows()) {
-        if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getTitle().startsWith(titleStart)) {
-          return (JDialog) w;
-        }
-      }
-      return null;
-    });
-  }
-
-  private static <T> List<T> find(Container c, Class<T> type) {
-    List<T> found = new ArrayList<>();
-    for (Component child : c.getComponents()) {
-      if (type.isInstance(child)) found.add(type.cast(child));
-      if (child instanceof Container) found.addAll(find((Container) child, type));
-    }
-    return found;
-  }
-
-  /** The text field placed right after the label with that text. */
-  private static JTextComponent field(Container c, String label) {
-    for (JLabel l : find(c, JLabel.class)) {
-      if (label.equals(l.getText())) {
-        Container p = l.getParent();
-        for (int i = 0; i < p.getComponentCount() - 1; i++) {
-          if (p.getComponent(i) == l) return (JTextComponent) p.getComponent(i + 1);
-        }
-      }
-    }
-    throw new AssertionError("no field " + label);
-  }
-
-  /** Clicks later on the event thread, so that a modal dialog the click opens does not block. */
-  private static void click(Container c, String text) {
-    AbstractButton b = button(c, text);
-    SwingUtilities.invokeLater(b::doClick);
-  }
-
-  private static AbstractButton button(Container c, String text) {
-    for (AbstractButton b : find(c, AbstractButton.class)) {
-      if (text.equals(b.getText())) return b;
-    }
-    throw new AssertionError("no button " + text);
+    int row = waitFor(() -> taxonomyTree(main) == null || row(nodeText) == -1 ? null : row(nodeText));
+    rightClick(call(() -> taxonomyTree(main)), row);
+    click(item);
   }
 }

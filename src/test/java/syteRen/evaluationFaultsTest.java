@@ -1,6 +1,7 @@
 package syteRen;
 
 import static org.junit.Assert.assertEquals;
+import static common.swingDriver.*;
 import static syteRen.evaluationWindowDriver.*;
 
 import java.io.File;
@@ -29,7 +30,7 @@ public class evaluationFaultsTest {
 
     @After
     public void closeAll() throws Exception {
-        driver.close();
+        disposeAll();
     }
 
     /** Throughput's function value, as its evaluation document holds it. */

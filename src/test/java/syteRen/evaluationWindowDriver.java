@@ -1,37 +1,23 @@
 package syteRen;
 
-import static org.junit.Assert.assertNotNull;
+import static common.swingDriver.*;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Rectangle;
 import java.awt.Window;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Enumeration;
-import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
 import java.util.function.UnaryOperator;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
-import javax.swing.JList;
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.MenuSelectionManager;
-import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -75,17 +61,9 @@ class evaluationWindowDriver {
     }
 
     ralraRexAval window(String code) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        return waitFor(() -> {
             ralraRexAval w = (ralraRexAval) main.findWindow(ralraRexAval.buildId(null, null, code));
-            if (w != null && w.isShowing()) return w;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("evaluation window " + code + " not shown");
-    }
-
-    void close() throws Exception {
-        onEdt(() -> {
-            for (Window w : Window.getWindows()) w.dispose();
+            return w != null && w.isShowing() ? w : null;
         });
     }
 
@@ -116,38 +94,16 @@ class evaluationWindowDriver {
 
     /** Opens the file through the main toolbar's Open Evaluation From A File and its file chooser. */
     ralraRexAval openFile(File file) throws Exception {
-        AbstractButton open = call(() -> first(main, AbstractButton.class, b -> "Open Evaluation From A File".equals(b.getToolTipText())));
-        SwingUtilities.invokeLater(() -> open.doClick());
-        JFileChooser chooser = fileChooser();
+        click(call(() -> first(main, AbstractButton.class, b -> "Open Evaluation From A File".equals(b.getToolTipText()))));
+        JFileChooser chooser = waitFor(JFileChooser.class, c -> true);
         assertTrue(call(() -> chooser.getFileFilter().accept(file) && !chooser.getFileFilter().accept(new File("LedgerPro.txt"))));
         choose(chooser, file);
         return window(file.getPath());
     }
 
-    /** The file chooser of the file dialog that shows. */
-    static JFileChooser fileChooser() throws Exception {
-        for (int i = 0; i < 200; i++) {
-            for (Window w : Window.getWindows())
-                if (w instanceof JDialog && w.isShowing()) {
-                    List<JFileChooser> found = all(w, JFileChooser.class, c -> true);
-                    if (!found.isEmpty()) return found.get(0);
-                }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no file chooser shown");
-    }
-
-    static void choose(JFileChooser chooser, File file) throws Exception {
-        SwingUtilities.invokeLater(() -> {
-            chooser.setSelectedFile(file);
-            chooser.approveSelection();
-        });
-    }
-
     /** Clicks the toolbar button of the window that has that tool tip. */
     static void tool(ralraRexAval w, String tip) throws Exception {
-        JButton b = toolButton(w, tip);
-        SwingUtilities.invokeLater(() -> b.doClick());
+        click(toolButton(w, tip));
     }
 
     static JButton toolButton(ralraRexAval w, String tip) throws Exception {
@@ -161,7 +117,7 @@ class evaluationWindowDriver {
         file.deleteOnExit();
         click(print, format);
         click(print, "Print...");
-        choose(fileChooser(), file);
+        choose(waitFor(JFileChooser.class, c -> true), file);
         for (int i = 0; i < 200 && !file.exists(); i++) Thread.sleep(50);
         onEdt(() -> { }); // the Print button's work, on the event thread, is over
         return new String(Files.readAllBytes(file.toPath()), "UTF-8");
@@ -197,43 +153,24 @@ class evaluationWindowDriver {
 
     /** Right-clicks the node's row and clicks the item of the popup that shows. */
     static void popup(ralraRexAval w, String name, String item) throws Exception {
+        openPopup(w, name);
+        click(item);
+    }
+
+    /** Right-clicks the node's row once the window's actions are over. */
+    private static void openPopup(ralraRexAval w, String name) throws Exception {
         settle();
+        TreePath path = call(() -> new TreePath(node(w, name).getPath()));
         onEdt(() -> {
-            TreePath path = new TreePath(node(w, name).getPath());
             w.jTree1.makeVisible(path);
             w.jTree1.scrollPathToVisible(path);
         });
-        onEdt(() -> {
-            Rectangle r = w.jTree1.getPathBounds(new TreePath(node(w, name).getPath()));
-            w.jTree1.dispatchEvent(new MouseEvent(w.jTree1, MouseEvent.MOUSE_RELEASED,
-                    System.currentTimeMillis(), InputEvent.META_DOWN_MASK, r.x + 5, r.y + 5, 1, true,
-                    MouseEvent.BUTTON3));
-        });
-        JMenuItem menuItem = call(() -> {
-            for (Window win : Window.getWindows())
-                for (JMenuItem m : all(win, JMenuItem.class, c -> item.equals(c.getText()) && c.isShowing()))
-                    return m;
-            return null;
-        });
-        assertNotNull("popup item " + item, menuItem);
-        // As a mouse release on the item does: the popup closes, then the item acts.
-        SwingUtilities.invokeLater(() -> {
-            MenuSelectionManager.defaultManager().clearSelectedPath();
-            menuItem.doClick(0);
-        });
+        rightClick(w.jTree1, call(() -> w.jTree1.getRowForPath(path)));
     }
 
     /** Whether the popup of the node offers the item enabled (the popup is closed again). */
     static boolean offers(ralraRexAval w, String name, String item) throws Exception {
-        settle();
-        onEdt(() -> {
-            TreePath path = new TreePath(node(w, name).getPath());
-            w.jTree1.makeVisible(path);
-            Rectangle r = w.jTree1.getPathBounds(path);
-            w.jTree1.dispatchEvent(new MouseEvent(w.jTree1, MouseEvent.MOUSE_RELEASED,
-                    System.currentTimeMillis(), InputEvent.META_DOWN_MASK, r.x + 5, r.y + 5, 1, true,
-                    MouseEvent.BUTTON3));
-        });
+        openPopup(w, name);
         return call(() -> {
             boolean on = false;
             for (Window win : Window.getWindows())
@@ -246,48 +183,6 @@ class evaluationWindowDriver {
     }
 
     // ---------------------------------------------------------------- dialogs
-
-    /** The dialog of that kind once it shows (value dialogs, chooser, print, find...). */
-    static <T extends Window> T showing(Class<T> kind) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            for (Window w : Window.getWindows())
-                if (kind.isInstance(w) && w.isShowing()) return kind.cast(w);
-            Thread.sleep(50);
-        }
-        throw new AssertionError(kind.getSimpleName() + " not shown");
-    }
-
-    static void gone(Component w) throws Exception {
-        for (int i = 0; i < 200 && w.isShowing(); i++) Thread.sleep(50);
-        if (w.isShowing()) throw new AssertionError(w.getClass().getSimpleName() + " still shown");
-    }
-
-    /** Answers the message or question box that shows with the button of that text; gives its message. */
-    static String answer(String button) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            for (Window w : Window.getWindows())
-                if (w instanceof JDialog && w.isShowing()) {
-                    List<JOptionPane> panes = all(w, JOptionPane.class, p -> true);
-                    if (!panes.isEmpty()) {
-                        String message = String.valueOf(panes.get(0).getMessage());
-                        click(w, button);
-                        gone(w);
-                        return message;
-                    }
-                }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no message box shown");
-    }
-
-    /**
-     * Clicks the visible button of that text in the container. The click is queued, as a button
-     * may open a modal dialog of its own.
-     */
-    static void click(Container c, String text) throws Exception {
-        AbstractButton b = call(() -> first(c, AbstractButton.class, x -> text.equals(x.getText()) && x.isVisible()));
-        SwingUtilities.invokeLater(() -> b.doClick());
-    }
 
     /** Types the comments of a value dialog. */
     static void comment(Container valueDialog, String text) throws Exception {
@@ -308,57 +203,6 @@ class evaluationWindowDriver {
         throw new AssertionError("'" + text + "' not in: " + shown);
     }
 
-    /** Waits until the condition holds (the program's actions run on worker threads). */
-    static void eventually(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            if (condition.call()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("condition never held");
-    }
-
-    /** Clicks a list entry as the mouse does. */
-    static void click(JList list, int index) throws Exception {
-        onEdt(() -> {
-            Rectangle r = list.getCellBounds(index, index);
-            list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
-                    0, r.x + 2, r.y + 2, 1, false));
-        });
-    }
-
-    /** Selects a table cell as the mouse does (press and release on it). */
-    static void click(JTable table, int row, int col) throws Exception {
-        onEdt(() -> {
-            table.changeSelection(row, col, false, false);
-            Rectangle r = table.getCellRect(row, col, true);
-            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
-                    0, r.x + 2, r.y + 2, 1, false));
-        });
-    }
-
-    static <T extends Component> T first(Container c, Class<T> kind, Predicate<T> p) {
-        List<T> found = all(c, kind, p);
-        if (found.isEmpty()) throw new AssertionError("no " + kind.getSimpleName() + " in " + c.getClass().getSimpleName());
-        return found.get(0);
-    }
-
-    static <T extends Component> T first(Container c, Class<T> kind) {
-        return first(c, kind, x -> true);
-    }
-
-    static <T extends Component> List<T> all(Container c, Class<T> kind, Predicate<T> p) {
-        List<T> found = new ArrayList<T>();
-        collect(c, kind, p, found);
-        return found;
-    }
-
-    private static <T extends Component> void collect(Container c, Class<T> kind, Predicate<T> p, List<T> found) {
-        for (Component child : c.getComponents()) {
-            if (kind.isInstance(child) && p.test(kind.cast(child))) found.add(kind.cast(child));
-            if (child instanceof Container) collect((Container) child, kind, p, found);
-        }
-    }
-
     // ---------------------------------------------------------------- threads
 
     /**
@@ -376,23 +220,5 @@ class evaluationWindowDriver {
             Thread.sleep(50);
         }
         throw new AssertionError("the window's action never finished");
-    }
-
-    static void onEdt(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
-    }
-
-    static <T> T call(Callable<T> c) throws Exception {
-        AtomicReference<T> ref = new AtomicReference<T>();
-        AtomicReference<Exception> err = new AtomicReference<Exception>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                ref.set(c.call());
-            } catch (Exception e) {
-                err.set(e);
-            }
-        });
-        if (err.get() != null) throw err.get();
-        return ref.get();
     }
 }

@@ -3,6 +3,7 @@ package syteRen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static common.swingDriver.*;
 import static syteRen.evaluationWindowDriver.*;
 
 import java.awt.event.WindowEvent;
@@ -50,7 +51,7 @@ public class evaluationWindowTest {
 
     @After
     public void closeAll() throws Exception {
-        driver.close();
+        disposeAll();
     }
 
     /** Job 11: the tree with its marks, node details, Properties... and the Expand items. */
@@ -278,7 +279,7 @@ public class evaluationWindowTest {
         shows(w, "good");
         tool(w, "Save Evaluation");
         assertEquals("Evaluation Saved successfully.", answer("OK"));
-        eventually(() -> !toolButton(w, "Save Evaluation").isEnabled());
+        waitFor(() -> !toolButton(w, "Save Evaluation").isEnabled());
 
         enterNumber(w, "Concurrent_users", "Modify Evaluation...", "45");
         popup(w, "Quality Model", "Save Evaluation");
@@ -382,14 +383,14 @@ public class evaluationWindowTest {
         JComboBox entity = first(find, JComboBox.class);
         onEdt(() -> entity.setSelectedItem("response_time"));
         click(find, "Find");
-        eventually(() -> selected(w).equals("Response_time < Suitability"));
+        waitFor(() -> selected(w).equals("Response_time < Suitability"));
         assertFalse(call(() -> first(find, JButton.class, b -> b.getText().equals("Find Previous")).isEnabled()));
         click(find, "Find Next");
-        eventually(() -> selected(w).equals("Response_time < Time_behaviour"));
+        waitFor(() -> selected(w).equals("Response_time < Time_behaviour"));
         shows(w, "Time to post an invoice");
         assertFalse(call(() -> first(find, JButton.class, b -> b.getText().equals("Find Next")).isEnabled()));
         click(find, "Find Previous");
-        eventually(() -> selected(w).equals("Response_time < Suitability"));
+        waitFor(() -> selected(w).equals("Response_time < Suitability"));
 
         onEdt(() -> entity.setSelectedItem("Portability"));
         click(find, "Find");

@@ -2,20 +2,15 @@ package syteRen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static common.swingDriver.*;
+import static syteRen.evaluationWindowDriver.node;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
-import java.util.Enumeration;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
 import javax.swing.JFormattedTextField;
-import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
-import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import org.junit.After;
@@ -36,9 +31,7 @@ public class formulaWindowTest {
 
     @After
     public void closeAll() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            for (Window w : Window.getWindows()) w.dispose();
-        });
+        disposeAll();
     }
 
     @Test
@@ -50,15 +43,16 @@ public class formulaWindowTest {
         assertTrue(details(w, "Concurrency_rate").contains("20.0"));
 
         AtomicReference<String> shown = new AtomicReference<String>();
-        Thread user = answer(dialogFormula.class, d -> {
-            shown.set(texts(d));
+        Thread user = start(() -> {
+            dialogFormula d = showing(dialogFormula.class);
+            shown.set(call(() -> texts(d)));
             click(d, "Back");
         });
         w.mediator_qm_tree.modifyEvaluationValue(node(w, "Concurrency_rate"));
         user.join();
         assertTrue(shown.get(), shown.get().contains("20.0"));
 
-        user = answer(JOptionPane.class, d -> click(d, "OK"));
+        user = start(() -> answer("OK"));
         assertTrue(w.save());
         user.join();
         assertEquals("20.0", new evaluationAccess("501").getSimpleValueById("103"));
@@ -121,92 +115,28 @@ public class formulaWindowTest {
     /** Modify Evaluation... of the node: the value in the numeric dialog, then Ok. */
     private static void enter(ralraRexAval w, String name, String value) throws Exception {
         details(w, name);
-        Thread user = answer(dialogNumeric.class, d -> {
-            find(d, JFormattedTextField.class).setText(value);
+        Thread user = start(() -> {
+            dialogNumeric d = showing(dialogNumeric.class);
+            onEdt(() -> first(d, JFormattedTextField.class).setText(value));
             click(d, "Ok");
         });
         w.mediator_qm_tree.modifyEvaluationValue(node(w, name));
         user.join();
     }
 
-    interface step<T> {
-        void run(T t) throws Exception;
-    }
-
     /** Selects the node as the user does and gives the text of the node details. */
     private static String details(ralraRexAval w, String name) throws Exception {
-        AtomicReference<String> text = new AtomicReference<String>();
-        SwingUtilities.invokeAndWait(() -> {
+        return call(() -> {
             w.jTree1.setSelectionRow(0);
             w.jTree1.setSelectionPath(new TreePath(node(w, name).getPath()));
-            text.set(find(w, JEditorPane.class).getText());
+            return first(w, JEditorPane.class).getText();
         });
-        return text.get();
-    }
-
-    private static DefaultMutableTreeNode node(ralraRexAval w, String name) {
-        DefaultMutableTreeNode root = (DefaultMutableTreeNode) w.jTree1.getModel().getRoot();
-        for (Enumeration e = root.preorderEnumeration(); e.hasMoreElements();) {
-            DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
-            if (((NodeObjectAval) n.getUserObject()).getName().equals(name)) return n;
-        }
-        throw new AssertionError("no node " + name);
-    }
-
-    /** Waits for the window that shows the component of that kind and acts on it on the event thread. */
-    private static <T extends Component> Thread answer(Class<T> kind, step<Window> act) {
-        Thread t = new Thread(() -> {
-            try {
-                for (int i = 0; i < 400; i++) {
-                    for (Window win : Window.getWindows())
-                        if (win.isShowing() && (kind.isInstance(win) || find(win, kind) != null)) {
-                            SwingUtilities.invokeAndWait(() -> {
-                                try {
-                                    act.run(win);
-                                } catch (Exception e) {
-                                    throw new RuntimeException(e);
-                                }
-                            });
-                            return;
-                        }
-                    Thread.sleep(50);
-                }
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        t.start();
-        return t;
-    }
-
-    private static <T extends Component> T find(Container c, Class<T> kind) {
-        for (Component child : c.getComponents()) {
-            if (kind.isInstance(child)) return kind.cast(child);
-            if (child instanceof Container) {
-                T found = find((Container) child, kind);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The text of every editor pane in the container. */
     private static String texts(Container c) {
         String text = "";
-        for (Component child : c.getComponents()) {
-            if (child instanceof JEditorPane) text += ((JEditorPane) child).getText();
-            if (child instanceof Container) text += texts((Container) child);
-        }
+        for (JEditorPane pane : all(c, JEditorPane.class)) text += pane.getText();
         return text;
-    }
-
-    private static void click(Container c, String text) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-                ((AbstractButton) child).doClick();
-                return;
-            }
-            if (child instanceof Container) click((Container) child, text);
-        }
     }
 }
