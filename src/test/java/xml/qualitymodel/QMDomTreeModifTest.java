@@ -27,7 +27,7 @@ public class QMDomTreeModifTest {
         return new String(Files.readAllBytes(Paths.get("stubs/data/qmodels", file)), StandardCharsets.UTF_8);
     }
 
-    static String pairs(NameIdList list) {
+    public static String pairs(NameIdList list) {
         StringBuffer sb = new StringBuffer();
         list.prepareListIterator();
         while (list.iteratorHasNext()) {

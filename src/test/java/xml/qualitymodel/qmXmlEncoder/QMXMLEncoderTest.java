@@ -1,6 +1,7 @@
 package xml.qualitymodel.qmXmlEncoder;
 
 import static org.junit.Assert.assertEquals;
+import static xml.qualitymodel.QMDomTreeModifTest.pairs;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,15 +24,6 @@ public class QMXMLEncoderTest {
         return new Vector(Arrays.asList(items));
     }
 
-    static String pairs(NameIdList list) {
-        StringBuffer sb = new StringBuffer();
-        list.prepareListIterator();
-        while (list.iteratorHasNext()) {
-            sb.append(sb.length() == 0 ? "" : ", ").append(list.getCurrentName()).append('=').append(list.getCurrentId());
-            list.prepareIteratorNext();
-        }
-        return sb.toString();
-    }
 
     @Test
     public void metricsOfEachKindMakeAModelThatIsReadBack() throws Exception {
