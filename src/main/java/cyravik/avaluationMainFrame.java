@@ -32,6 +32,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 
 import userManagement.controlDialogModifyUser;
@@ -436,7 +437,16 @@ public class avaluationMainFrame extends genericMainFrame {
 		if (rect.width <= 0 || rect.height <= 0) rect = new Dimension(defaultTaxonomyWidth, defaultTaxonomyHeight);
 		mediatorTaxonomy taxonomy_mediator = new mediatorTaxonomy(this, username, password, (int)(rect.getWidth()), (int)(rect.getHeight()) );
 		JInternalFrame taxonomy_window = taxonomy_mediator.getWindow();
-		super.addLeftComponent(taxonomy_window);
+		// Added on the event thread, after the split pane work that postLoginActions queued there.
+		try {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					addLeftComponent(taxonomy_window);
+				}
+			});
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	public void removeAndCloseWindow( String evaluationId ) {

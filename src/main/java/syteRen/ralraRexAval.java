@@ -647,6 +647,9 @@ public class ralraRexAval extends internalFrameGeneric {
 	}
 	// Override
 	protected void jTree1_valueChanged(DefaultMutableTreeNode node){
+		if (node == null) {
+			return;
+		}
 
 		// The root shows quality model attributes. Every other node must carry a NodeObjectAval.
 		if (node.isRoot()){

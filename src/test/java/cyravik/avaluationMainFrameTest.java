@@ -10,10 +10,12 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JInternalFrame;
 import javax.swing.JList;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +63,7 @@ public class avaluationMainFrameTest {
 
 		assertEquals("alice", frame.getUsername());
 		JTree tree = waitFor(() -> taxonomyTree(frame));
+		waitFor(() -> SwingUtilities.getAncestorOfClass(JInternalFrame.class, tree).getWidth() > 0);
 		assertEquals("COTS Taxonomy > Business Software > ERP Systems > LedgerPro 5.0, LedgerPro 4.0 | Mail Servers > PostBox 2.1",
 				call(() -> describe(tree, tree.getModel().getRoot())));
 	}

@@ -79,7 +79,8 @@ public class evaluationWindowTest {
         click(properties, "OK");
         gone(properties);
 
-        onEdt(() -> w.jTree1.collapseRow(0));
+        select(w, "Named_users");
+        onEdt(() -> w.jTree1.collapseRow(0)); // the selection empties on the way
         popup(w, "Quality Model", "Expand Quality Model");
         assertTrue(call(() -> w.jTree1.isExpanded(0)));
         TreePath timeBehaviour = new TreePath(node(w, "Time_behaviour").getPath());
