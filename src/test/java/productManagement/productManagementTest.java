@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static common.swingDriver.*;
 
 import alsadex.evaluationTool.getProductInfo;
-import alsadex.qualityModel.consultQualityModel;
 
 import common.internalFrameGeneric;
 
@@ -16,8 +15,6 @@ import cyravik.avaluationMainFrame;
 
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 import javax.swing.JDialog;
@@ -33,9 +30,9 @@ import org.junit.Test;
 
 import standin.ServletStandIn;
 
+import syteRen.evaluationWindowDriver;
 import syteRen.ralraRexAval;
 
-import xml.common.AttributeValueList;
 import xml.common.NameIdNode;
 
 /**
@@ -127,7 +124,7 @@ public class productManagementTest {
     // the product's evaluation window, then a window opened from a file (it has no product name)
     start(() -> main.showTree("501", "3", "7", "LedgerPro", "5.0"));
     waitFor(() -> main.findWindow(ralraRexAval.buildId(null, null, "501")));
-    File ev = evaluationFile();
+    File ev = evaluationWindowDriver.evFile("500", "3", "6", e -> e, m -> m);
     start(() -> main.openEvaluationFile());
     JDialog open = waitDialog("Open");
     choose(call(() -> first(open, JFileChooser.class)), ev);
@@ -185,26 +182,6 @@ public class productManagementTest {
   private getProductInfo products() {
     return new getProductInfo(getProductInfo.opGetProductDirectoryByUser,
                               getProductInfo.encodeGetProductDirByUser("alice"));
-  }
-
-  /** An .ev file: evaluation 500 with its quality model (version 6) from the stand-in. */
-  private File evaluationFile() throws Exception {
-    consultQualityModel cqm = new consultQualityModel(consultQualityModel.OP_GET_QUALITY_MODEL,
-        consultQualityModel.prepareParamGetQualityModel("3", "6", "alice"));
-    AttributeValueList qm = cqm.getQualityModelTree().convertQMToFileAttVal();
-    String eval = new String(Files.readAllBytes(new File("stubs/data/evaluations/500.xml").toPath()),
-                             StandardCharsets.UTF_8);
-    String xml = "<att_val_list_XML>" + node("EVALUATION", "<![CDATA[" + eval + "]]>")
-        + node("QUALITYMODEL", qm.getValueByAttribute("QUALITYMODEL"))
-        + node("QUALITYMODEL_DESC", qm.getValueByAttribute("QUALITYMODEL_DESC")) + "</att_val_list_XML>";
-    File f = File.createTempFile("ledger", ".ev");
-    f.deleteOnExit();
-    Files.write(f.toPath(), xml.getBytes(StandardCharsets.UTF_8));
-    return f;
-  }
-
-  private static String node(String att, String value) {
-    return "<list_node><attribute>" + att + "</attribute><value>" + value + "</value></list_node>";
   }
 
   /**

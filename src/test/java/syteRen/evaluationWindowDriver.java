@@ -32,7 +32,7 @@ import xml.common.AttributeValueList;
  * servlet stand-in (run under Xvfb): popups through a right click on a tree row, buttons through
  * doClick on the event thread, modal dialogs found once they show.
  */
-class evaluationWindowDriver {
+public class evaluationWindowDriver {
 
     /** The main frame with its right area laid out, as after a login. */
     static class mainFrame extends avaluationMainFrame {
@@ -71,7 +71,7 @@ class evaluationWindowDriver {
      * Writes a .ev file (servlets.md) of an evaluation and its quality model as the stand-in
      * serves them; the edits may change the evaluation and the quality model documents.
      */
-    static File evFile(String evalId, String qmCode, String qmVersion, UnaryOperator<String> editEvaluation,
+    public static File evFile(String evalId, String qmCode, String qmVersion, UnaryOperator<String> editEvaluation,
             UnaryOperator<String> edit) throws Exception {
         evaluationAccess eval = new evaluationAccess(evalId);
         consultQualityModel qm = new consultQualityModel(consultQualityModel.OP_GET_QUALITY_MODEL,
