@@ -78,6 +78,7 @@ public class SliderAccessDB extends JDialog {
     titledBorder2.setTitle(" Work in Progress ");
     titledBorder2.setBorder(BorderFactory.createEtchedBorder());
     titledBorder1.setBorder(BorderFactory.createRaisedBevelBorder());
+    contentPane.setBorder(titledBorder1);
 
     //Progress bar
     jPanel1 = new JPanel(true);

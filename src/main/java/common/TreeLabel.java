@@ -56,7 +56,7 @@ class TreeLabel extends JLabel {
       if(getComponentOrientation().isLeftToRight()) {
         g.fillRect(offset-1, 0, (getWidth()+1) - offset, getHeight()-1);
       } else {
-        g.fillRect(0, 0, (getWidth()+50), getHeight()-1);
+        g.fillRect(0, 0, getWidth() - offset, getHeight()-1);
       }
     }
     super.paint(g);

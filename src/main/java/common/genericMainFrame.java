@@ -488,9 +488,11 @@ public class genericMainFrame extends JFrame {
 	 */
 	public void setProgressValue(final int value) {
 
-		if (progressDialog != null) {
+		// Read once: the deferred close may set the field to null on the event thread meanwhile.
+		SliderAccessDB dialog = progressDialog;
+		if (dialog != null) {
 
-			progressDialog.setProgressValue(value);
+			dialog.setProgressValue(value);
 		}
 
 	}

@@ -497,7 +497,7 @@ public class genericDialogUser extends JDialog
                                      JOptionPane.ERROR_MESSAGE);
       cleanFields();
     }
-    else if (!(new String(jTextFieldPassword.getPassword())).trim().equalsIgnoreCase(new String(jTextFieldRetypePassword.getPassword()).trim()))
+    else if (!(new String(jTextFieldPassword.getPassword())).trim().equals(new String(jTextFieldRetypePassword.getPassword()).trim()))
     {
       JOptionPane.showConfirmDialog( null, "Please enter the same password on both fields\n", "Incorrect Data", JOptionPane.DEFAULT_OPTION ,
                                      JOptionPane.ERROR_MESSAGE);
@@ -607,10 +607,13 @@ public class genericDialogUser extends JDialog
     for (int i=0;i<wrongFields.size();i++)
     {
       // Any entry matching none of the names falls to the last branch and clears the phone field.
-      // This includes username and the phone text added by checkFields.
+      // This is the phone text added by checkFields.
       String elem=wrongFields.elementAt(i).toString();
       if (elem.equals(password))
         jTextFieldPassword.setText("");
+
+      else if (elem.equals(username))
+        jTextFieldName.setText("");
 
       else if (elem.equals(name))
         jTextFieldPName.setText("");

@@ -104,6 +104,13 @@ public class avaluationMainFrameTest {
 			for (JTextField f : fields) {
 				if (f.getText().equals("alice@example.org")) f.setText("alice@ledger.example");
 			}
+			List<JPasswordField> passwords = all(dialog, JPasswordField.class);
+			passwords.get(0).setText("Secret2");
+			passwords.get(1).setText("secret2");
+		});
+		click("Modify");
+		assertEquals("Please enter the same password on both fields\n", answer("OK"));
+		onEdt(() -> {
 			for (JPasswordField f : all(dialog, JPasswordField.class)) f.setText("secret2");
 		});
 		click("Modify");
