@@ -10,6 +10,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
+import common.controlGenericMenu;
 import xml.common.AttributeValueList;
 import xml.common.NameIdList;
 import xml.common.NameIdNode;
@@ -97,8 +98,8 @@ public class controlPrintQualityModel{
 			String str_kind = att_val_list.getValueByAttribute("kind");
 			String str_name = att_val_list.getValueByAttribute("name");
 			String str_description = att_val_list.getValueByAttribute("explanation");
-			xml_ret = xml_ret + "<" + str_kind +  " name=\"" + str_name + "\" id=\"" + str_id + "\">";
-			xml_ret = xml_ret + ("<description>" + str_description + "</description>");
+			xml_ret = xml_ret + "<" + str_kind +  " name=\"" + controlGenericMenu.filterTextForHTML(str_name) + "\" id=\"" + str_id + "\">";
+			xml_ret = xml_ret + ("<description>" + controlGenericMenu.filterTextForHTML(str_description) + "</description>");
 			if (dom_tree.getEntitySuccessorsById(entity_id, name_id_list) == true){
 				name_id_list.prepareListIterator();
 				while (name_id_list.iteratorHasNext() == true){
@@ -164,9 +165,9 @@ public class controlPrintQualityModel{
 			String str_description = att_val_list.getValueByAttribute("explanation");
 
 			html_ret = html_ret + "<LI>";
-			html_ret = html_ret + "<B>" + str_name + "</B>";
+			html_ret = html_ret + "<B>" + controlGenericMenu.filterTextForHTML(str_name) + "</B>";
 			html_ret = html_ret + "(" + str_kind + ")";
-			html_ret = html_ret + "<BR>" + str_description;
+			html_ret = html_ret + "<BR>" + controlGenericMenu.filterTextForHTML(str_description);
 
 			html_ret = html_ret + additionalTextForHTMLEntity(entity_id);
 			
@@ -723,8 +724,8 @@ public class controlPrintQualityModel{
 					// Rows are indexed by the first entity and columns by the second. A later
 					// relation for the same pair overwrites the earlier value.
 					matrix[first_entity_id][second_entity_id] = relation_value;
-					name_id_list.prepareIteratorNext();
 				}
+				name_id_list.prepareIteratorNext();
 			}
 		}else{
 			return matrix;
@@ -741,7 +742,7 @@ public class controlPrintQualityModel{
 			// at the first non-empty cell.
 			if (vector_columns.get(i).equals("") == false){
 				column_empty = true;
-				for (int j = 0 ; (column_empty == true) && (j < vector_columns.size() - 1) ; j++){
+				for (int j = 0 ; (column_empty == true) && (j < vector_columns.size()) ; j++){
 					if (matrix[j][i].equals("") == false){
 						column_empty = false;
 					}
@@ -761,7 +762,7 @@ public class controlPrintQualityModel{
 			// Same rule as purgueColumns, applied along the row instead of down the column.
 			if (vector_rows.get(i).equals("") == false){
 				column_empty = true;
-				for (int j = 0 ; (column_empty == true) && (j < vector_rows.size() - 1) ; j++){
+				for (int j = 0 ; (column_empty == true) && (j < vector_rows.size()) ; j++){
 					if (matrix[i][j].equals("") == false){
 						column_empty = false;
 					}
@@ -820,9 +821,11 @@ public class controlPrintQualityModel{
 			// FileWriter replaces an existing file without asking and writes in the platform
 			// default charset.
 			FileWriter out = new FileWriter(file);
-			out.write(fileContent);
-
-			out.close();
+			try{
+				out.write(fileContent);
+			}finally{
+				out.close();
+			}
 
 		}catch(IOException e){
 			// On failure the user sees only this dialog. The print methods here ignore the false

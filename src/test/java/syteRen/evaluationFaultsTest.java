@@ -1,6 +1,7 @@
 package syteRen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static common.swingDriver.*;
 import static syteRen.evaluationWindowDriver.*;
 
@@ -16,8 +17,9 @@ import selreFen.dialogFunction;
 
 /**
  * Faults of the evaluation window seen with documents other than the seed's, read from .ev
- * files written from the stand-in's documents: an entity with two evaluations, function values
- * with their arguments out of order or with no scenario.
+ * files written from the stand-in's documents: an entity with two evaluations, relations of the
+ * last entity, markup characters in a description, function values with their arguments out of
+ * order or with no scenario.
  */
 public class evaluationFaultsTest {
 
@@ -61,6 +63,39 @@ public class evaluationFaultsTest {
         assertEquals("1.1.1.\tNamed_users\tMeasured on the product as delivered\tinteger\tNumber of users\tA count of user accounts\tMinimum Value: 0\tMaximum Value: 100000", rows[1]);
         assertEquals("1.1.1.\tNamed_users\tTimed\treal\tSeconds\tA time span in seconds\tMinimum Value: 0.0\tMaximum Value: 600.0", rows[2]);
         assertEquals("1.1.2.\tConcurrent_users\tMeasured on the product as delivered\tinteger\tNumber of users\tA count of user accounts\tMinimum Value: 0\tMaximum Value: 100000", rows[3]);
+        click(print, "OK");
+        gone(print);
+    }
+
+    /** A relation of the model from the first entity to the second, as the model document holds it. */
+    static String relation(String id, String first, String firstId, String second, String secondId) {
+        return "<relation id=\"" + id + "\"><relation_id>" + first + "--" + second + "</relation_id><relation_context>"
+                + "<entity_name id=\"" + firstId + "\">" + first + "</entity_name><entity_name id=\"" + secondId + "\">" + second
+                + "</entity_name><relation_value id=\"601\">positive (Influence)</relation_value></relation_context>"
+                + "<relation_attributes><degree_value>low</degree_value></relation_attributes><comments></comments><sources/></relation>";
+    }
+
+    /**
+     * The relationships report left out a column whose only value lies in the last entity's row
+     * and a row whose only value lies in its column; the hierarchy exports wrote a description's
+     * '&' and '<' as they are, so the XML was not well formed.
+     */
+    @Test
+    public void exportsKeepTheLastEntitysRelationsAndEscapeMarkup() throws Exception {
+        File file = evFile("501", "3", "7", evaluation -> evaluation, model -> model
+                .replace("Named user accounts the licence allows", "Named &amp; guest accounts, &lt;= 100000")
+                .replace("</relation_list>", relation("702", "Ease_of_use", "20", "Learnability", "17")
+                        + relation("703", "Documentation_quality", "18", "Ease_of_use", "20") + "</relation_list>"));
+        ralraRexAval w = driver.openFile(file);
+        tool(w, "Save Evaluation to Text File");
+        dialogPrintEvaluation print = showing(dialogPrintEvaluation.class);
+        assertEquals("\tResponse_time\tLearnability\tEase_of_use\nConcurrent_users\tnegative (Influence)\t\t"
+                + "\nDocumentation_quality\t\t\tpositive (Influence)\nEase_of_use\t\tpositive (Influence)\t",
+                export(print, "The Quality Model Relationships in TXT", ".txt"));
+        String xml = export(print, "The Quality Model Entities in XML", ".xml");
+        assertTrue(xml, xml.contains("<description>Named &amp; guest accounts, &lt;= 100000</description>"));
+        String html = export(print, "The Quality Model Entities in HTML", ".html");
+        assertTrue(html, html.contains("<BR>Named &amp; guest accounts, &lt;= 100000<BR>"));
         click(print, "OK");
         gone(print);
     }
