@@ -86,7 +86,7 @@ public class consultQualityModel extends commonDBCommunicator {
 
           qm_dom = file_att_val.getValueByAttribute ("QUALITYMODEL");
           qm_desc_dom = file_att_val.getValueByAttribute("QUALITYMODEL_DESC");
-          qm_dom_tree = new QMDomTreeModif(qm_dom,qm_desc_dom,qm_username);
+          qm_dom_tree = new QMDomTreeModif(qm_dom,qm_desc_dom,username);
           this.markSuccess ();
        }
        catch (FileNotFoundException e) {

@@ -41,7 +41,7 @@ public class XMLTreeParser {
         // previous result.
         success=false;
         
-        convertToParseableText(sourceXML);
+        sourceXML = convertToParseableText(sourceXML);
         
         // validating turns DTD validation on; subclasses set it before calling.
         SAXReader xmlReader = new SAXReader(validating);
@@ -67,14 +67,15 @@ public class XMLTreeParser {
      * Due when inserting entities to the database some characters used to form
      * will be parsed and considered when throwing out data. This cause the
      * xml parser to complain.
-     * This method replaces all "&" for "&amp;", avoiding that problem.
+     * This method replaces each "&" that does not start an entity or character
+     * reference (&amp; &lt; &gt; &quot; &apos; &#NN; &#xNN;) for "&amp;", avoiding that problem.
      * 
      * @param sourceXML	An string containing the XML document to parse.
      * @return			The XML document with obscure entities replaced.
      */
     private String convertToParseableText(String sourceXML)
     {
-    	String convertedXML = sourceXML.replaceAll("&", "&amp;");
+    	String convertedXML = sourceXML.replaceAll("&(?!(amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)", "&amp;");
     	
         return convertedXML;
     }

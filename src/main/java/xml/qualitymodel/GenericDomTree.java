@@ -39,8 +39,8 @@ public class GenericDomTree
     /** Hardcoded pre-setup user, member of group necessary to read and write XML model.*/
     protected String db_username = "dbuser";
 
-    /** Hardcoded password of the pre-setup user; it is the password sent with every request.*/
-    protected String db_password = "DB_PASSWORD_PLACEHOLDER";
+    /** Password of the pre-setup user, from the db_password setting; it is the password sent with every request.*/
+    protected String db_password = System.getProperty("db_password", "DB_PASSWORD_PLACEHOLDER");
 
     /**
      * Default constructor, the document is not yet defined.
@@ -66,10 +66,10 @@ public class GenericDomTree
     * into a Model Object, The resultant document is a dom4j document.
     * @param servlet_name The name of the servlet.
     * @param user The user name required to access to the database associated to the web server.
-    * @param password Not sent; the hardcoded db_password is used instead.
+    * @param password Not sent; the db_password setting is used instead.
     * @param att_val_parameters The list with the parameters of the query.
     */
-   protected void initializeDocument(String servlet_name, String user, String password, AttributeValueList att_val_parameters)
+   protected void initializeDocument(String servlet_name, String user, String password, AttributeValueList att_val_parameters) throws Exception
    {
       WebConversation conversation = new WebConversation();
       // The servlet name is appended directly to servletHost, so servletHost must keep its
@@ -113,6 +113,7 @@ public class GenericDomTree
       catch (Exception e)
       {
         e.printStackTrace();
+        throw e;
       }
    }
 
@@ -120,7 +121,7 @@ public class GenericDomTree
     * Save changes to the database setting a XML Document.
     * @param servlet_name The name of the servlet.
     * @param user The user name required to access to the database associated to the web server.
-    * @param password Not sent; the hardcoded db_password is used instead.
+    * @param password Not sent; the db_password setting is used instead.
     * @param att_val_parameters The parameters of the query.
     * @returns bool_ret True if the operation succeded else False.
     */

@@ -311,7 +311,7 @@ public class GlossaryDomTree extends XMLTreeParser {
 						.getValueByAttribute("TERM_USER"));
 				// Markup is stripped first, so tag names and tag attributes inside the definition
 				// cannot produce a match.
-				srchDef = removeAllBetweenTags(def);
+				srchDef = removeAllBetweenTags(def == null ? "" : def);
 				inDefinition = (srchDef.indexOf(word) > -1);
 			}
 

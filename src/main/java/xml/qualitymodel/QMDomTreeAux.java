@@ -131,6 +131,7 @@ public class QMDomTreeAux extends QMDomTreeConsult {
             if (list2.size() != 0) {
                 //removing the evaluation
                 elem_aux.detach();
+                entity.selectSingleNode("entity_evaluations/evaluation_ref[@id=" + xpathLiteral(eval_id) + "]").detach();
             
             }
         

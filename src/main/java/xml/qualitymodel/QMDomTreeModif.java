@@ -1163,8 +1163,8 @@ public class QMDomTreeModif extends QMDomTreeAux {
 		aux = (Element)elem.selectSingleNode( "relation_kind_attributes/relation_scale_name" );
 		String scale_name = aux.getText();
 		
-		// The scale name in parentheses is appended directly after the value here.
-		String element_name = value_name + "(" + scale_name + ")";
+		// The kind element name is "value (scale)", as everywhere else.
+		String element_name = value_name + " (" + scale_name + ")";
 		
 		renameRelationKindElementById( elem_id, element_name, value_name );
 	}

@@ -1,6 +1,9 @@
 package xml.qualitymodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.net.ServerSocket;
 
 import java.util.Vector;
 
@@ -23,5 +26,21 @@ public class DirQmHistoryTest {
         assertEquals("[10:22, 16:05, 09:40]", hours.toString());
         assertEquals("32", history.getHistoryIdByPosition("1"));
         assertEquals("", history.getHistoryIdByPosition("3"));
+    }
+
+    /** With the server unreachable the load failed silently and left no document behind. */
+    @Test
+    public void anUnreachableServerFailsTheLoad() throws Exception {
+        String port = ServletStandIn.ensureStarted().getPort() + "";
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", closed.getLocalPort() + "");
+        try {
+            new DirQmHistory("gessi", "gessi", "3");
+            fail("loaded with no server");
+        } catch (java.net.ConnectException e) {
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 }

@@ -13,6 +13,9 @@ import java.util.Vector;
 
 import org.junit.Test;
 
+import alsadex.qualityModel.consultQualityModel;
+import standin.ServletStandIn;
+import syteRen.evaluationWindowDriver;
 import xml.common.AttributeValueList;
 import xml.common.NameIdList;
 import xml.common.NameIdNode;
@@ -205,6 +208,33 @@ public class QMDomTreeModifTest {
         mail.getAllEntityAttributesById(mail.getEntityIdByName("Modules"), new AttributeValueList(0), sources);
         assertEquals("ERP vendor survey 2004=" + mail.getSourceIdByName("ERP vendor survey 2004"), pairs(sources));
         assertEquals("2", mail.getSourceIdByName("ERP vendor survey 2004"));
+    }
+
+    /**
+     * An entity under two predecessors, removed from one: its evaluation went but the reference
+     * stayed, so removing it from the other (or promoting it) threw.
+     */
+    @Test
+    public void anEntitySharedByTwoPredecessorsIsRemovedFromEach() throws Exception {
+        QMDomTreeModif qm = new QMDomTreeModif(model("model-7.xml"), null, "gessi");
+        qm.addEntitySuccessor("3", "9", "Multi_currency");
+        qm.removeEntityById("2", "9");
+        assertFalse(qm.hasEvaluationByName("Multi_currency", "Suitability", "Supported"));
+        assertEquals("Platforms=10, Database_engine=11, Multi_currency=9", pairs(nameIds(qm, "3")));
+        qm.removeEntityById("3", "9");
+        assertEquals("Platforms=10, Database_engine=11", pairs(nameIds(qm, "3")));
+    }
+
+    /** A model read from a file is edited as the user the caller names, not the last remote request's. */
+    @Test
+    public void aModelReadFromAFileIsEditedAsTheGivenUser() throws Exception {
+        ServletStandIn.ensureStarted().reset();
+        consultQualityModel file = new consultQualityModel(evaluationWindowDriver.evFile("501", "3", "7", e -> e, m -> m).getPath(), "alice");
+        QMDomTreeModif qm = file.getQualityModelTree();
+        qm.modifyAllEntityAttributesById("9", "basic_attribute", "specific", "Multi_currency", "Several currencies", "", new Vector());
+        AttributeValueList avl = new AttributeValueList(0);
+        qm.getAllEntityAttributesById("9", avl, new NameIdList(0));
+        assertEquals("alice", avl.getValueByAttribute("user"));
     }
 
     static NameIdList nameIds(QMDomTreeModif qm, String predecessor) {
