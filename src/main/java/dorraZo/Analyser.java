@@ -495,7 +495,7 @@ public class Analyser {
 
     /**
      * Function that extracts the values separated by ','
-     * from a tuple evaluation; the values before a '/' are not kept
+     * from a tuple evaluation; the element names before each ',' are not kept
      *@param eval String with the information
      *@return String with the required information
      */
@@ -504,9 +504,9 @@ public class Analyser {
         String out = new String();
         String elem = new String();
 
-        // The appended '/' closes the last element. Each element ended by ',' is added to the
-        // result after a leading comma, while elements ended by '/' go to out and are not
-        // returned: "a,b/c,d" gives ",a,c".
+        // The appended '/' closes the last element. Each element ended by ',' (a name) goes to
+        // in, and each element ended by '/' (a value) goes to out, which is returned without its
+        // leading comma: "a,b/c,d" gives "b,d".
         eval = eval+"/";
         for(int j = 0; j< eval.length(); j++){
             if(eval.charAt(j) == ',')
@@ -525,7 +525,7 @@ public class Analyser {
             }
         }
 
-        return in;
+        return out.substring(1);
     }
 
     /**

@@ -79,6 +79,8 @@ public class SimpleNode implements Node {
                         parent.add(aux);
                     }
                     parent.remove(i);                    
+                    // The next sibling moves into slot i and the pass ends one child earlier.
+                    i--; count--;
                     simplification = true;
                 }
                 else if ((val.equals("")) || (val.equals("literal"))) {
@@ -87,6 +89,7 @@ public class SimpleNode implements Node {
                         parent.add(aux);
                     }
                     parent.remove(i);                    
+                    i--; count--;
                     simplification = true;
                 }
             }

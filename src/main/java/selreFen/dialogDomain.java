@@ -233,9 +233,9 @@ public class dialogDomain extends genericWelveRen
    *    setNewValue  (in addition to parent fields)
    *******************************************************/
   protected void setNewValue() {
-    // The stored value comes from the text field, which the mouse handlers fill from the selected
-    // row.
-    this.control.setValue(this.jTextSelValue.getText());
+    // The stored value comes from the selected row, whether the mouse or the keys selected it;
+    // in ordered domains the value sits in column 1.
+    this.control.setValue(jTable1.getValueAt(jTable1.getSelectedRow(),orderedDomain ? 1 : 0).toString());
   }
   /*******************************************************
    *    processWindowEvent     

@@ -260,8 +260,8 @@ public class dialogSimpleSet extends genericWelveRen{
 	int index = jList1.getSelectedIndex();
 		//if no element is selected, then give an error message
 		if(index != -1 )
-			//remove it from the list
-			vectorElem.remove(index);
+			//remove the selected interval from the list
+			vectorElem.subList(index, jList1.getMaxSelectionIndex() + 1).clear();
 		else
 			//show an elert
 			showMessage(strNoSelRem, strErrMissTitle);

@@ -164,9 +164,9 @@ public class mediatorQMTreeAval extends controlGenericMenu {
         frame.closeProgressDialog();
         control_find = new controlDialogFind(this,frame_main);
         // An evaluation loaded from a file is always treated as validated, so later edits do not
-        // count changes or refresh nodes.
+        // count changes or refresh nodes. A file that could not be read has no date to read.
         validated = true;
-        if (validated)
+        if (validated && eval_access != null)
             validationDate = eval_access.getValidationDate();
 
     }

@@ -329,9 +329,9 @@ public class ralraRexAval extends internalFrameGeneric {
 		if (n.getKind() == 1){
 			// Must check if his node has no more successors
 			if (node.isLeaf()) {
-				jMenuCharSuccessors.setEnabled(false);
+				jMenuQMView.setEnabled(false);
 			} else {
-				jMenuCharSuccessors.setEnabled(true);
+				jMenuQMView.setEnabled(true);
 			}
 			// Dis/enables menu item of validate button
 			boolean canValidate = mediator_qm_tree.canValidate();

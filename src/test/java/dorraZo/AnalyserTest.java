@@ -18,6 +18,7 @@ import syteRen.formulaContainer;
 public class AnalyserTest {
 
     private final Map<String, String> values = new HashMap<String, String>();
+    private final Map<String, Integer> types = new HashMap<String, Integer>();
 
     /** The formula's value once the attributes given as name, value pairs hold those values. */
     private String value(String formula, String... atts) throws Exception {
@@ -31,7 +32,7 @@ public class AnalyserTest {
                 return values.containsKey(att) ? values.get(att) : "";
             }
             public int getAttType(String att) {
-                return NodeTypes.noType;
+                return types.containsKey(att) ? types.get(att) : NodeTypes.noType;
             }
         };
         return new Analyser(root.getTree(), container).analyseTree();
@@ -89,7 +90,9 @@ public class AnalyserTest {
     public void tupleElementsAndFunctionApplication() throws Exception {
         values.put("t", "users,30/seconds,2.5");
         values.put("f", "10:0.8/100:3.5");
+        types.put("t", NodeTypes.tTupla);
         assertEquals("5.0", value("t.seconds * 2"));
+        assertEquals("30,2.5", value("t"));
         assertEquals("3.5", value("f(t.users + 70)"));
         assertEquals("10,100", value("dom(f)"));
         assertEquals("", value("f(50)"));

@@ -87,6 +87,8 @@ public class formulaParserTreeTest {
     public void identifiersTupleElementsAndFunctions() throws Exception {
         assertEquals("_(_(plus(t.x,mult(f(y),z))))", formulaShape("t.x + f(y) * z"));
         assertEquals(Arrays.asList("t", "f", "y", "z"), root.getFormulaAttributes());
+        // a node valued "literal" is dropped from the tree; its sibling stays
+        assertEquals("_(_(mult(2)))", formulaShape("literal * 2"));
         assertEquals(NodeTypes.Identifier, ((NodeParser) ((DefaultMutableTreeNode) parse("f(y)")
                 .getChildAt(0).getChildAt(0).getChildAt(0)).getUserObject()).getType());
     }

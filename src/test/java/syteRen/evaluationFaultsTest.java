@@ -17,7 +17,7 @@ import selreFen.dialogFunction;
 /**
  * Faults of the evaluation window seen with documents other than the seed's, read from .ev
  * files written from the stand-in's documents: an entity with two evaluations, function values
- * with their arguments out of order or with no scenario.
+ * with their arguments out of order or with no scenario; a file that cannot be read.
  */
 public class evaluationFaultsTest {
 
@@ -81,6 +81,18 @@ public class evaluationFaultsTest {
         assertEquals("10 1.5", call(() -> in.getValueAt(0, 0) + " " + in.getValueAt(0, 1)));
         click(dialog, "Back");
         gone(dialog);
+    }
+
+    /** A file that cannot be read gives its message, and the mediator is still made (no window opens). */
+    @Test
+    public void unreadableFileGivesItsMessage() throws Exception {
+        File file = File.createTempFile("LedgerPro", ".ev");
+        file.deleteOnExit();
+        String[] shown = new String[1];
+        Thread user = start(() -> shown[0] = answer("OK"));
+        new mediatorQMTreeAval("", "", file.getPath(), driver.main, null);
+        user.join();
+        assertEquals("There is a problem reading this file.", shown[0]);
     }
 
     /** A function evaluation with no scenario comes back null: its node shows no value, as a set's. */

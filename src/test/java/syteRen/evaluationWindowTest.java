@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static common.swingDriver.*;
 import static syteRen.evaluationWindowDriver.*;
 
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 
@@ -122,7 +123,8 @@ public class evaluationWindowTest {
 
     /**
      * Job 12: Assign, Modify and Change open the metric chooser and the value dialog of the
-     * metric's kind; comments, Next and Previous; the formula dialog is read-only.
+     * metric's kind (a domain value chosen with the keys); comments, Next and Previous; the
+     * formula dialog is read-only.
      */
     @Test
     public void enterValues() throws Exception {
@@ -149,7 +151,11 @@ public class evaluationWindowTest {
         popup(w, "Interface_language", "Assign Evaluation...");
         chooseTheMetric();
         dialogDomain domain = showing(dialogDomain.class);
-        click(first(domain, JTable.class), 1, 0);
+        JTable languages = first(domain, JTable.class);
+        click(languages, 0, 0);
+        // the down arrow selects the next row, which Ok stores
+        onEdt(() -> languages.dispatchEvent(new KeyEvent(languages, KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
+                0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED)));
         click(domain, "Ok");
         shows(w, "Spanish");
 
