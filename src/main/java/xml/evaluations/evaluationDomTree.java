@@ -501,7 +501,7 @@ public class evaluationDomTree extends XMLTreeParser {
               	nodeOut = nodeScenario.addElement("out_arguments");
               	
               	//obtenim los valors de la fila actual:
-              	currentRow = (AttributeValueList)funcValue[scenario];
+              	currentRow = funcValue[scenario];
               	//se ponen stos valores en el fichero, con el lisIterator.
               	//itera por los valores de la fila actual:
     				currentRow.prepareListIterator();
@@ -554,7 +554,7 @@ public class evaluationDomTree extends XMLTreeParser {
               	nodeOut = nodeScenario.addElement("out_arguments");
               	
               	//obtenim los valors de la fila actual:
-              	currentRow = (AttributeValueList)funcValue[scenario];
+              	currentRow = funcValue[scenario];
               	//se ponen stos valores en el fichero, con el lisIterator.
               	//itera por los valores de la fila actual:
     				currentRow.prepareListIterator();

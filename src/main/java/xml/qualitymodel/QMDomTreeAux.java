@@ -714,7 +714,7 @@ public class QMDomTreeAux extends QMDomTreeConsult {
             Element elem_aux = (Element)iter.next();
             String elem_id = elem_aux.attributeValue("id");
 
-            Element child = (Element) elem_aux.element("quality_entity_id");
+            Element child = elem_aux.element("quality_entity_id");
             String elem_name = child.getText();
             // Every imported entity gets a fresh id, even when its name already exists; a name
             // clash is only recorded in renamed_entity_id.

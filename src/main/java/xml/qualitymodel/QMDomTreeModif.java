@@ -165,7 +165,7 @@ public class QMDomTreeModif extends QMDomTreeAux {
 		
 		// This selection must run after the names above have been written. updateEvaluationId
 		// reads the eval_entity text back, so the rebuilt evaluation name picks up new_name.
-		list = (List)document.selectNodes( xpath );
+		list = document.selectNodes( xpath );
 		for( int i=0; i < list.size() ; i++ ){
 			Element elem = (Element)list.get( i );
 			// Two getParent calls step from eval_entity to evaluation_context and then to the
@@ -179,7 +179,7 @@ public class QMDomTreeModif extends QMDomTreeAux {
 		xpath = "//xml_model/qmodel_classes/evaluation_list/evaluation/evaluation_context/eval_predecessor[@id = " + entity_id + "]";
 		super.setNodeData( xpath, new_name );
 		
-		list = (List)document.selectNodes( xpath );
+		list = document.selectNodes( xpath );
 		for( int i=0; i < list.size() ; i++ ){
 			Element elem = (Element)list.get( i );
 			elem = elem.getParent();
@@ -192,7 +192,7 @@ public class QMDomTreeModif extends QMDomTreeAux {
 		
 		// The requirement name is rebuilt from the entity_ref text that was just written. That
 		// text becomes the left part of "entity--pattern".
-		list = (List)document.selectNodes( xpath );
+		list = document.selectNodes( xpath );
 		for( int i=0; i < list.size() ; i++ ){
 			Element elem = (Element)list.get( i );
 			elem = elem.getParent();
@@ -205,7 +205,7 @@ public class QMDomTreeModif extends QMDomTreeAux {
 		
 		// Relations are renamed from their two entity_name texts, so both ends must already carry
 		// the new name before updateRelationId reads them.
-		list = (List)document.selectNodes( xpath );
+		list = document.selectNodes( xpath );
 		for( int i=0; i < list.size() ; i++ ){
 			Element elem = (Element)list.get( i );
 			elem = elem.getParent();
@@ -784,7 +784,7 @@ public class QMDomTreeModif extends QMDomTreeAux {
 			att = att.addElement( "explanation" );
 			// universal_property is added as a sibling of explanation, inside
 			// evaluation_attributes.
-			att = ((Element)att.getParent()).addElement( "universal_property" );
+			att = att.getParent().addElement( "universal_property" );
 			
 			att = elem.addElement( "comments" );
 			att = elem.addElement( "sources" );

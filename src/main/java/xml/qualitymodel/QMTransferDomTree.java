@@ -570,7 +570,7 @@ public class QMTransferDomTree {
         Iterator iter = all_sources.iterator();
         while (iter.hasNext()) {
             elem_aux = (Element) iter.next();
-            att_aux = (Attribute) elem_aux.attribute("id");
+            att_aux = elem_aux.attribute("id");
             if (old_element_id.equals(att_aux.getText())) att_aux.setText(new_element_id);
         }
     }
@@ -589,7 +589,7 @@ public class QMTransferDomTree {
         Iterator iter = all_entities.iterator();
         while (iter.hasNext()) {
             elem_aux = (Element) iter.next();
-            att_aux = (Attribute) elem_aux.attribute("id");
+            att_aux = elem_aux.attribute("id");
             if (old_element_id.equals(att_aux.getText())) att_aux.setText(new_element_id);
         }
     }
@@ -606,7 +606,7 @@ public class QMTransferDomTree {
         Iterator iter = all_evaluations.iterator();
         while (iter.hasNext()) {
             elem_aux = (Element) iter.next();
-            att_aux = (Attribute) elem_aux.attribute("id");
+            att_aux = elem_aux.attribute("id");
             if (old_element_id.equals(att_aux.getText())) att_aux.setText(new_element_id);
         }
     }
@@ -623,7 +623,7 @@ public class QMTransferDomTree {
         Iterator iter = all_metrics.iterator();
         while (iter.hasNext()) {
             elem_aux = (Element) iter.next();
-            att_aux = (Attribute) elem_aux.attribute("id");
+            att_aux = elem_aux.attribute("id");
             if (old_element_id.equals(att_aux.getText())) att_aux.setText(new_element_id);
         }
     }
@@ -642,7 +642,7 @@ public class QMTransferDomTree {
         Iterator iter = all_relations.iterator();
         while (iter.hasNext()) {
             elem_aux = (Element) iter.next();
-            att_aux = (Attribute) elem_aux.attribute("id");
+            att_aux = elem_aux.attribute("id");
             if (old_element_id.equals(att_aux.getText())) att_aux.setText(new_element_id);
         }
     }
@@ -660,7 +660,7 @@ public class QMTransferDomTree {
         Iterator iter = all_relation_kinds.iterator();
         while (iter.hasNext()) {
             elem_aux = (Element) iter.next();
-            att_aux = (Attribute) elem_aux.attribute("id");
+            att_aux = elem_aux.attribute("id");
             if (old_element_id.equals(att_aux.getText())) att_aux.setText(new_element_id);
         }
     }
@@ -677,7 +677,7 @@ public class QMTransferDomTree {
         Iterator iter = all_relation_scales.iterator();
         while (iter.hasNext()) {
             elem_aux = (Element) iter.next();
-            att_aux = (Attribute) elem_aux.attribute("id");
+            att_aux = elem_aux.attribute("id");
             if (old_element_id.equals(att_aux.getText())) att_aux.setText(new_element_id);
         }
     }
@@ -694,7 +694,7 @@ public class QMTransferDomTree {
         Iterator iter = all_requirements.iterator();
         while (iter.hasNext()) {
             elem_aux = (Element) iter.next();
-            att_aux = (Attribute) elem_aux.attribute("id");
+            att_aux = elem_aux.attribute("id");
             if (old_element_id.equals(att_aux.getText())) att_aux.setText(new_element_id);
         }
     }
@@ -712,7 +712,7 @@ public class QMTransferDomTree {
         Iterator iter = all_requirement_patterns.iterator();
         while (iter.hasNext()) {
             elem_aux = (Element) iter.next();
-            att_aux = (Attribute) elem_aux.attribute("id");
+            att_aux = elem_aux.attribute("id");
             if (old_element_id.equals(att_aux.getText())) att_aux.setText(new_element_id);
         }
     }
@@ -732,55 +732,55 @@ public class QMTransferDomTree {
         iter = all_sources.iterator();
         while (iter.hasNext()) {
             elem_aux = (Element) iter.next();
-            att_aux = (Attribute) elem_aux.attribute("id");
+            att_aux = elem_aux.attribute("id");
             att_aux.setText("-"+att_aux.getText());
         }
         iter = all_entities.iterator();
         while (iter.hasNext()) {
             elem_aux = (Element) iter.next();
-            att_aux = (Attribute) elem_aux.attribute("id");
+            att_aux = elem_aux.attribute("id");
             att_aux.setText("-"+att_aux.getText());
         }
         iter = all_evaluations.iterator();
         while (iter.hasNext()) {
             elem_aux = (Element) iter.next();
-            att_aux = (Attribute) elem_aux.attribute("id");
+            att_aux = elem_aux.attribute("id");
             att_aux.setText("-"+att_aux.getText());
         }
         iter = all_metrics.iterator();
         while (iter.hasNext()) {
             elem_aux = (Element) iter.next();
-            att_aux = (Attribute) elem_aux.attribute("id");
+            att_aux = elem_aux.attribute("id");
             att_aux.setText("-"+att_aux.getText());
         }
         iter = all_relations.iterator();
         while (iter.hasNext()) {
             elem_aux = (Element) iter.next();
-            att_aux = (Attribute) elem_aux.attribute("id");
+            att_aux = elem_aux.attribute("id");
             att_aux.setText("-"+att_aux.getText());
         }
         iter = all_relation_kinds.iterator();
         while (iter.hasNext()) {
             elem_aux = (Element) iter.next();
-            att_aux = (Attribute) elem_aux.attribute("id");
+            att_aux = elem_aux.attribute("id");
             att_aux.setText("-"+att_aux.getText());
         }
         iter = all_relation_scales.iterator();
         while (iter.hasNext()) {
             elem_aux = (Element) iter.next();
-            att_aux = (Attribute) elem_aux.attribute("id");
+            att_aux = elem_aux.attribute("id");
             att_aux.setText("-"+att_aux.getText());
         }
         iter = all_requirements.iterator();
         while (iter.hasNext()) {
             elem_aux = (Element) iter.next();
-            att_aux = (Attribute) elem_aux.attribute("id");
+            att_aux = elem_aux.attribute("id");
             att_aux.setText("-"+att_aux.getText());
         }
         iter = all_requirement_patterns.iterator();
         while (iter.hasNext()) {
             elem_aux = (Element) iter.next();
-            att_aux = (Attribute) elem_aux.attribute("id");
+            att_aux = elem_aux.attribute("id");
             att_aux.setText("-"+att_aux.getText());
         }
     }

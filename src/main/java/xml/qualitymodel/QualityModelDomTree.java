@@ -383,7 +383,7 @@ public class QualityModelDomTree extends XMLTreeParser{
 			Element o = (Element) iter.next();
 			String str_name = (String) o.getData() ;
 			if (name.equals(str_name)){
-				Element predecessor = (Element) o.getParent ();
+				Element predecessor = o.getParent ();
 				str_path = "/"+predecessor.getUniquePath();
 				found=true;
 

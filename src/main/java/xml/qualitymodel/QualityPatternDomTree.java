@@ -35,12 +35,12 @@ public class QualityPatternDomTree extends GenericDomTree {
         // it.
         if (list.size() == 0) {
             //if the user has not its own pattern, a new one must be added to the pattern's xml doc
-            Element elem = (Element) document.getRootElement();
+            Element elem = document.getRootElement();
             Element user_elem = elem.addElement("user_patterns");
             user_elem.addAttribute("user", username);
             
             //also, if the user doesn't have the patterns, the key must be reset
-            Element user_key = (Element) user_elem.addElement("qpattern_key");
+            Element user_key = user_elem.addElement("qpattern_key");
             user_key.setText("1");
             
             pattern_counter = 1;
@@ -74,19 +74,19 @@ public class QualityPatternDomTree extends GenericDomTree {
         
         //set the pattern id
         //then, put all the description attributes
-        Element child_pattern = (Element) user_patterns.addElement("quality_pattern");
+        Element child_pattern = user_patterns.addElement("quality_pattern");
         child_pattern.addAttribute("id", pattern_id);
-        Element description = (Element) child_pattern.addElement("qpattern_description");
-        Element elem_qmodel_id = (Element) description.addElement("qpattern_id");
+        Element description = child_pattern.addElement("qpattern_description");
+        Element elem_qmodel_id = description.addElement("qpattern_id");
         elem_qmodel_id.setText(pattern_name);
-        Element elem_qmodel_att = (Element) description.addElement("qpattern_attributes");
+        Element elem_qmodel_att = description.addElement("qpattern_attributes");
         elem_qmodel_att.addElement("name");
         elem_qmodel_att.addElement("description");
         elem_qmodel_att.addElement("comments");
         description.addElement("sources");
         
         //copy the classes of the pattern
-        Element roots = (Element) child_pattern.addElement("roots");
+        Element roots = child_pattern.addElement("roots");
         root.setData("root_item");
         // The root and qmodel_classes elements are attached as given, not copied. dom4j refuses to
         // add a node that still has a parent, so both must be detached before the call.
@@ -137,7 +137,7 @@ public class QualityPatternDomTree extends GenericDomTree {
         {
             String source_name = (String) vector_sources.get(i);
             
-            Element elem = (Element) sources.addElement("source");
+            Element elem = sources.addElement("source");
             elem.setText(source_name);
         }
         
@@ -181,7 +181,7 @@ public class QualityPatternDomTree extends GenericDomTree {
         //get the element an its parent
         Element pattern = (Element) document.selectSingleNode(new StringBuffer(user_pattern_path).append(pattern_path).toString());
         // If no pattern has the given id, pattern is null here.
-        Element parent = (Element) pattern.getParent();
+        Element parent = pattern.getParent();
         
         //then delete it from the users list
         parent.remove(pattern);
@@ -501,7 +501,7 @@ public class QualityPatternDomTree extends GenericDomTree {
         aux = aux.getParent(); //quality_entity_list
         aux = aux.getParent(); //qmodel_classes
         
-        Element aux2 = (Element) aux.getParent(); //quality_pattern
+        Element aux2 = aux.getParent(); //quality_pattern
         String pattern_id = aux2.attributeValue("id");
         
         aux = (Element) aux2.selectSingleNode("qpattern_description/qpattern_id");
@@ -509,7 +509,7 @@ public class QualityPatternDomTree extends GenericDomTree {
         
         // Above quality_pattern sits user_patterns, whose user attribute names the pattern's
         // owner.
-        aux = (Element) aux2.getParent();
+        aux = aux2.getParent();
         
         String user_name = aux.attributeValue("user");
         
@@ -606,7 +606,7 @@ public class QualityPatternDomTree extends GenericDomTree {
         
         // element() takes the name of a direct child, not an XPath expression. A missing child
         // makes element null.
-        Element element = (Element) node.element(xpath);
+        Element element = node.element(xpath);
         
         Iterator iter = element.elementIterator();
         
@@ -629,7 +629,7 @@ public class QualityPatternDomTree extends GenericDomTree {
     private String listNameIdValues(Element node, String xpath) {
         String str_ret = "";
         
-        Element element = (Element) node.element(xpath);
+        Element element = node.element(xpath);
         
         Iterator iter = element.elementIterator();
         
@@ -654,7 +654,7 @@ public class QualityPatternDomTree extends GenericDomTree {
     private String listEvaluationsSimpleValues(Element node_entity, Element node_classes) {
         String str_ret = "";
         
-        Element element = (Element) node_entity.element("entity_evaluations");
+        Element element = node_entity.element("entity_evaluations");
         
         Iterator iter = element.elementIterator();
         
@@ -686,7 +686,7 @@ public class QualityPatternDomTree extends GenericDomTree {
     private String listRequirementsSimpleValues(Element node_entity, Element node_classes) {
         String str_ret = "";
         
-        Element element = (Element) node_entity.element("entity_requirements");
+        Element element = node_entity.element("entity_requirements");
         
         Iterator iter = element.elementIterator();
         
@@ -719,7 +719,7 @@ public class QualityPatternDomTree extends GenericDomTree {
     private String listRelationsSimpleValues(Element node_entity, Element node_classes) {
         String str_ret = "";
         
-        Element element = (Element) node_entity.element("entity_relations");
+        Element element = node_entity.element("entity_relations");
         
         Iterator iter = element.elementIterator();
         

@@ -245,7 +245,7 @@ public class taxonomyDomTree extends GenericDomTree{
                 // Only the first sub-element of each association is used as its label. Each
                 // association must have at least one sub-element, or iter_at.next() throws.
                 List  list_at = o.elements();
-                Iterator iter_at = (Iterator) list_at.iterator();
+                Iterator iter_at = list_at.iterator();
                 Element child = (Element) iter_at.next();
                 str_val += (String) child.getData();
                 str_val += ", ";
