@@ -100,10 +100,7 @@ public class TwoStringList extends ArrayList {
      */
     protected TwoStringNode getCurrentNode()
     {
-        TwoStringNode node_aux=
-                (TwoStringNode)two_string_list.get(int_iterator);
-        
-        return node_aux;
+        return (TwoStringNode)two_string_list.get(int_iterator);
     }
     
     protected String getCurrentFirst()

@@ -75,9 +75,7 @@ public class XMLTreeParser {
      */
     private String convertToParseableText(String sourceXML)
     {
-    	String convertedXML = sourceXML.replaceAll("&(?!(amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)", "&amp;");
-    	
-        return convertedXML;
+        return sourceXML.replaceAll("&(?!(amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)", "&amp;");
     }
     
     // Retrieves all sons of an XPath and puts them as pairs Attribute Value
@@ -357,9 +355,7 @@ public class XMLTreeParser {
             xml_out.write("");
 		}
         
-        String str_ret=xml_out.toString();
-        
-        return str_ret;
+        return xml_out.toString();
     }
     
     public String documentToString()

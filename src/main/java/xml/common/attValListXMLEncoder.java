@@ -11,14 +11,13 @@ public class attValListXMLEncoder {
                                             "standalone=\"yes\" ?>";
 
   private static String getDTD() {
-    String dtd = "<!DOCTYPE att_val_list_XML " +
+    return "<!DOCTYPE att_val_list_XML " +
                             "[" +
                               "<!ELEMENT att_val_list_XML (list_node*)>" +
                               "<!ELEMENT list_node (attribute, value)>" +
                               "<!ELEMENT attribute (#PCDATA)>" +
                               "<!ELEMENT value (#PCDATA)>" +
                             "]>";
-    return dtd;
   }
 
   public static String encodeAttVal(AttributeValueList att_val) {

@@ -179,8 +179,7 @@ public class GenericDomTree
         xml_out.write("");
       }
 
-      String str_ret = xml_out.toString();
-      return str_ret;
+      return xml_out.toString();
    }
 
    /**

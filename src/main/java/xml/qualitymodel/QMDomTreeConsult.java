@@ -165,10 +165,9 @@ public class QMDomTreeConsult
      */
     public boolean getAllQualityModelAttributes(AttributeValueList att_val_list,
                                                 NameIdList name_id_sources) {
-        boolean bool_ret = properties_tree.
+        return properties_tree.
                            getAllQmDetailsByCodeAndVersion(qm_code, version_code,
                 att_val_list, name_id_sources);
-        return bool_ret;
     }
 
     /**
@@ -1058,7 +1057,6 @@ public class QMDomTreeConsult
      */
     public int getCurrentEntityCount() {
         String xpath = new String("//xml_model/qmodel_classes/quality_entity_list/quality_entity");
-        List l = document.selectNodes(xpath);
-        return l.size();
+        return document.selectNodes(xpath).size();
     }
 }

@@ -52,7 +52,6 @@ public class QMDomTreeModif extends QMDomTreeAux {
 	 * out again.
 	 */
 	public String getXMLToSave(){
-		String ret;
 		String path = "//xml_model/key_classes";
 		super.setNodeData( path+"/source_counter", "" + source_counter );
 		super.setNodeData( path+"/entity_counter", "" + entity_counter );
@@ -63,8 +62,7 @@ public class QMDomTreeModif extends QMDomTreeAux {
 		super.setNodeData( path + "/relation_scale_counter", "" + relation_scale_counter  );
 		super.setNodeData( path+"/relation_kind_counter", "" + relation_kind_counter );
 		super.setNodeData( path+"/relation_counter", "" + relation_counter );
-		ret = document.asXML();
-		return ret;
+		return document.asXML();
 	}
 
 	/**

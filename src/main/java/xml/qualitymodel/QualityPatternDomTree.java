@@ -161,10 +161,8 @@ public class QualityPatternDomTree extends GenericDomTree {
         att_val_parameters.addAttributeValue("DOM", str_xml);
         
         //save the document
-        boolean bool_ret = super.saveDocument("servletSaveUserQualityPatterns", current_user,
+        return super.saveDocument("servletSaveUserQualityPatterns", current_user,
                 current_password, att_val_parameters);
-        
-        return bool_ret;
     }
     
     
@@ -187,9 +185,7 @@ public class QualityPatternDomTree extends GenericDomTree {
         parent.remove(pattern);
         
         //save the document
-        boolean bool_ret = saveQPatternDocument();
-        
-        return bool_ret;
+        return saveQPatternDocument();
     }
     
     //
@@ -513,9 +509,7 @@ public class QualityPatternDomTree extends GenericDomTree {
         
         String user_name = aux.attributeValue("user");
         
-        PatternNode pattern_node = new PatternNode(pattern_name, pattern_id, user_name);
-        
-        return pattern_node;
+        return new PatternNode(pattern_name, pattern_id, user_name);
     }
     
     
