@@ -39,25 +39,25 @@ public class QMMetricsEncoder {
 		Element metric = encodeCommonAttributes(id,name,str_kind,user);
 		Element kind = new DOMElement( "kind" );
 
-			// As in every method here, elem_boolean and boolean_attributes hold the kind-named
+			// As in every method here, elem_kind and elem_kind_attributes hold the kind-named
 			// element and its attributes wrapper, whatever the kind.
-			Element elem_boolean = new DOMElement( str_kind );
-			Element boolean_attributes = new DOMElement( str_kindAttributes );
+			Element elem_kind = new DOMElement( str_kind );
+			Element elem_kind_attributes = new DOMElement( str_kindAttributes );
 			Element elem_name = new DOMElement( "name" );
 			elem_name.setText( name );
 			Element elem_expl = new DOMElement( "explanation" );
 			elem_expl.setText( explanation );
-			boolean_attributes.add( elem_name );
-			boolean_attributes.add( elem_expl );
+			elem_kind_attributes.add( elem_name );
+			elem_kind_attributes.add( elem_expl );
 			Element elem_comm = new DOMElement( "comments" );
 			elem_comm.setText( comments );
 			Element elem_sources = new DOMElement( "sources" );//It's possible to add sources too
 			// Children are appended in the order attributes, comments, sources. The other kinds
 			// keep this order and put their extra elements between attributes and comments.
-			elem_boolean.add( boolean_attributes );
-			elem_boolean.add( elem_comm );
-			elem_boolean.add( elem_sources );
-			kind.add( elem_boolean );
+			elem_kind.add( elem_kind_attributes );
+			elem_kind.add( elem_comm );
+			elem_kind.add( elem_sources );
+			kind.add( elem_kind );
 
 		metric.add( kind );
 		return metric;
@@ -71,21 +71,21 @@ public class QMMetricsEncoder {
 		Element metric = encodeCommonAttributes(id,name,str_kind,user);
 		Element kind = new DOMElement( "kind" );
 
-			Element elem_boolean = new DOMElement( str_kind );
-			Element boolean_attributes = new DOMElement( str_kindAttributes );
+			Element elem_kind = new DOMElement( str_kind );
+			Element elem_kind_attributes = new DOMElement( str_kindAttributes );
 			Element elem_name = new DOMElement( "name" );
 			elem_name.setText( name );
 			Element elem_expl = new DOMElement( "explanation" );
 			elem_expl.setText( explanation );
-			boolean_attributes.add( elem_name );
-			boolean_attributes.add( elem_expl );
+			elem_kind_attributes.add( elem_name );
+			elem_kind_attributes.add( elem_expl );
 			Element elem_comm = new DOMElement( "comments" );
 			elem_comm.setText( comments );
 			Element elem_sources = new DOMElement( "sources" );//It's possible to add sources too
-			elem_boolean.add( boolean_attributes );
-			elem_boolean.add( elem_comm );
-			elem_boolean.add( elem_sources );
-			kind.add( elem_boolean );
+			elem_kind.add( elem_kind_attributes );
+			elem_kind.add( elem_comm );
+			elem_kind.add( elem_sources );
+			kind.add( elem_kind );
 
 		metric.add( kind );
 		return metric;
@@ -99,24 +99,24 @@ public class QMMetricsEncoder {
 		Element metric = encodeCommonAttributes(id,name,str_kind,user);
 		Element kind = new DOMElement( "kind" );
 
-			Element elem_boolean = new DOMElement( str_kind );
-			Element boolean_attributes = new DOMElement( str_kindAttributes );
+			Element elem_kind = new DOMElement( str_kind );
+			Element elem_kind_attributes = new DOMElement( str_kindAttributes );
 			Element elem_name = new DOMElement( "name" );
 			elem_name.setText( name );
 			Element elem_expl = new DOMElement( "explanation" );
 			elem_expl.setText( explanation );
 			Element specVal = new DOMElement("special_value");
 			specVal.setText(specialValue);
-			boolean_attributes.add( elem_name );
-			boolean_attributes.add( elem_expl );
-			boolean_attributes.add( specVal );
+			elem_kind_attributes.add( elem_name );
+			elem_kind_attributes.add( elem_expl );
+			elem_kind_attributes.add( specVal );
 			Element elem_comm = new DOMElement( "comments" );
 			elem_comm.setText( comments );
 			Element elem_sources = new DOMElement( "sources" );//It's possible to add sources too
-			elem_boolean.add( boolean_attributes );
-			elem_boolean.add( elem_comm );
-			elem_boolean.add( elem_sources );
-			kind.add( elem_boolean );
+			elem_kind.add( elem_kind_attributes );
+			elem_kind.add( elem_comm );
+			elem_kind.add( elem_sources );
+			kind.add( elem_kind );
 
 		metric.add( kind );
 		return metric;
@@ -138,8 +138,8 @@ public class QMMetricsEncoder {
 		Element metric = encodeCommonAttributes(id,name,numericKind,user);
 		Element kind = new DOMElement( "kind" );
 
-			Element elem_boolean = new DOMElement( numericKind );
-			Element boolean_attributes = new DOMElement( kindAttributes );
+			Element elem_kind = new DOMElement( numericKind );
+			Element elem_kind_attributes = new DOMElement( kindAttributes );
 			Element elem_name = new DOMElement( "name" );
 			elem_name.setText( name );
 			Element elem_expl = new DOMElement( "explanation" );
@@ -150,17 +150,17 @@ public class QMMetricsEncoder {
 			elem_min.setText( min );
 			Element elem_max = new DOMElement( "m" );
 			elem_max.setText( max );
-			boolean_attributes.add( elem_name );
-			boolean_attributes.add( elem_expl );
-			boolean_attributes.add( elem_min );
-			boolean_attributes.add( elem_max );
+			elem_kind_attributes.add( elem_name );
+			elem_kind_attributes.add( elem_expl );
+			elem_kind_attributes.add( elem_min );
+			elem_kind_attributes.add( elem_max );
 			Element elem_comm = new DOMElement( "comments" );
 			elem_comm.setText( comments );
 			Element elem_sources = new DOMElement( "sources" );//It's possible to add sources too
-			elem_boolean.add( boolean_attributes );
-			elem_boolean.add( elem_comm );
-			elem_boolean.add( elem_sources );
-			kind.add( elem_boolean );
+			elem_kind.add( elem_kind_attributes );
+			elem_kind.add( elem_comm );
+			elem_kind.add( elem_sources );
+			kind.add( elem_kind );
 
 		metric.add( kind );
 		return metric;
@@ -175,11 +175,11 @@ public class QMMetricsEncoder {
 		Element metric = encodeCommonAttributes(id,name,str_kind,user);
 		Element kind = new DOMElement( "kind" );
 
-			Element elem_boolean = new DOMElement( str_kind );
+			Element elem_kind = new DOMElement( str_kind );
 			//Here, the isOrdered attribute must be setted
-			elem_boolean.addAttribute( "ordered" , str_isOrdered );
+			elem_kind.addAttribute( "ordered" , str_isOrdered );
 
-			Element boolean_attributes = new DOMElement( str_kindAttributes );
+			Element elem_kind_attributes = new DOMElement( str_kindAttributes );
 			// Domain, set and tuple metrics store the name under <metric_name>; the other kinds
 			// use <name>.
 			Element elem_name = new DOMElement( "metric_name" );
@@ -188,9 +188,9 @@ public class QMMetricsEncoder {
 			elem_expl.setText( explanation );
 			//The domain name is left empty
 			Element elem_dom_name = new DOMElement( "domain_name" );
-			boolean_attributes.add( elem_name );
-			boolean_attributes.add( elem_expl );
-			boolean_attributes.add( elem_dom_name );
+			elem_kind_attributes.add( elem_name );
+			elem_kind_attributes.add( elem_expl );
+			elem_kind_attributes.add( elem_dom_name );
 			Element elem_comm = new DOMElement( "comments" );
 			elem_comm.setText( comments );
 			Element elem_sources = new DOMElement( "sources" );//It's possible to add sources too
@@ -211,12 +211,12 @@ public class QMMetricsEncoder {
 				elemValues.add( newValue );
 			}
 
-			elem_boolean.add( boolean_attributes );
+			elem_kind.add( elem_kind_attributes );
 			// The value list sits between the attributes and the comments.
-			elem_boolean.add( elemDomValues );
-			elem_boolean.add( elem_comm );
-			elem_boolean.add( elem_sources );
-			kind.add( elem_boolean );
+			elem_kind.add( elemDomValues );
+			elem_kind.add( elem_comm );
+			elem_kind.add( elem_sources );
+			kind.add( elem_kind );
 
 		metric.add( kind );
 		return metric;
@@ -230,16 +230,16 @@ public class QMMetricsEncoder {
 		Element metric = encodeCommonAttributes(id,name,str_kind,user);
 		Element kind = new DOMElement( "kind" );
 
-			Element elem_boolean = new DOMElement( str_kind );
-			Element boolean_attributes = new DOMElement( str_kindAttributes );
+			Element elem_kind = new DOMElement( str_kind );
+			Element elem_kind_attributes = new DOMElement( str_kindAttributes );
 			Element elem_name = new DOMElement( "metric_name" );
 			elem_name.setText( name );
 			Element elem_expl = new DOMElement( "explanation" );
 			elem_expl.setText( explanation );
 			Element elem_set_name = new DOMElement( "set_name" );
-			boolean_attributes.add( elem_name );
-			boolean_attributes.add( elem_expl );
-			boolean_attributes.add( elem_set_name );
+			elem_kind_attributes.add( elem_name );
+			elem_kind_attributes.add( elem_expl );
+			elem_kind_attributes.add( elem_set_name );
 
 			// Only the id attribute identifies the element metric; the text is a fixed literal,
 			// the same for every set metric.
@@ -250,11 +250,11 @@ public class QMMetricsEncoder {
 			elem_comm.setText( comments );
 			Element elem_sources = new DOMElement( "sources" );//It's possible to add sources too
 
-			elem_boolean.add( boolean_attributes );
-			elem_boolean.add( setElemMetric );
-			elem_boolean.add( elem_comm );
-			elem_boolean.add( elem_sources );
-			kind.add( elem_boolean );
+			elem_kind.add( elem_kind_attributes );
+			elem_kind.add( setElemMetric );
+			elem_kind.add( elem_comm );
+			elem_kind.add( elem_sources );
+			kind.add( elem_kind );
 
 		metric.add( kind );
 		return metric;
@@ -268,16 +268,16 @@ public class QMMetricsEncoder {
 		Element metric = encodeCommonAttributes(id,name,str_kind,user);
 		Element kind = new DOMElement( "kind" );
 
-			Element elem_boolean = new DOMElement( str_kind );
-			Element boolean_attributes = new DOMElement( str_kindAttributes );
+			Element elem_kind = new DOMElement( str_kind );
+			Element elem_kind_attributes = new DOMElement( str_kindAttributes );
 			Element elem_name = new DOMElement( "metric_name" );
 			elem_name.setText( name );
 			Element elem_expl = new DOMElement( "explanation" );
 			elem_expl.setText( explanation );
 			Element elem_tupla_name = new DOMElement( "tupla_name" );
-			boolean_attributes.add( elem_name );
-			boolean_attributes.add( elem_expl );
-			boolean_attributes.add( elem_tupla_name );
+			elem_kind_attributes.add( elem_name );
+			elem_kind_attributes.add( elem_expl );
+			elem_kind_attributes.add( elem_tupla_name );
 			Element elemTupleElems = new DOMElement( "tupla_elements" );
 
 			//Fill the tupla elements list from the list of elements
@@ -305,11 +305,11 @@ public class QMMetricsEncoder {
 			elem_comm.setText( comments );
 			Element elem_sources = new DOMElement( "sources" );//It's possible to add sources too
 
-			elem_boolean.add( boolean_attributes );
-			elem_boolean.add( elemTupleElems );
-			elem_boolean.add( elem_comm );
-			elem_boolean.add( elem_sources );
-			kind.add( elem_boolean );
+			elem_kind.add( elem_kind_attributes );
+			elem_kind.add( elemTupleElems );
+			elem_kind.add( elem_comm );
+			elem_kind.add( elem_sources );
+			kind.add( elem_kind );
 
 		metric.add( kind );
 		return metric;
@@ -323,8 +323,8 @@ public class QMMetricsEncoder {
 		Element metric = encodeCommonAttributes(id,name,str_kind,user);
 		Element kind = new DOMElement("kind");
 		
-		Element elem_boolean = new DOMElement(str_kind);
-		Element boolean_attributes = new DOMElement(str_kindAttributes);
+		Element elem_kind = new DOMElement(str_kind);
+		Element elem_kind_attributes = new DOMElement(str_kindAttributes);
 		Element elem_name = new DOMElement("name");
 		elem_name.setText(name);
 		Element elem_expl = new DOMElement("explanation");
@@ -333,17 +333,17 @@ public class QMMetricsEncoder {
 		// output.
 		Element elem_def = new DOMElement("formula_definition");
 		elem_def.setText(formulaDef);
-		boolean_attributes.add(elem_name);
-		boolean_attributes.add(elem_expl);
-		boolean_attributes.add(elem_def);
+		elem_kind_attributes.add(elem_name);
+		elem_kind_attributes.add(elem_expl);
+		elem_kind_attributes.add(elem_def);
 		Element elem_comm = new DOMElement("comments");
 		elem_comm.setText(comments);
 		Element elem_sources = new DOMElement("sources"); //It's possible to add sources too
 		
-		elem_boolean.add(boolean_attributes);
-		elem_boolean.add(elem_comm);
-		elem_boolean.add(elem_sources);
-		kind.add(elem_boolean);
+		elem_kind.add(elem_kind_attributes);
+		elem_kind.add(elem_comm);
+		elem_kind.add(elem_sources);
+		kind.add(elem_kind);
 		
 		metric.add(kind);
 		return metric;
@@ -356,17 +356,17 @@ public class QMMetricsEncoder {
 		Element metric = encodeCommonAttributes(id,name,str_kind,user);
 		Element kind = new DOMElement("kind");
 		
-		Element elem_boolean = new DOMElement(str_kind);
-		Element boolean_attributes = new DOMElement(str_kindAttributes);
+		Element elem_kind = new DOMElement(str_kind);
+		Element elem_kind_attributes = new DOMElement(str_kindAttributes);
 		Element elem_name = new DOMElement("name");
 		elem_name.setText(name);
 		Element elem_expl = new DOMElement("explanation");
 		elem_expl.setText(explanation);
 		// function_name and default_value are always emitted empty.
 		Element elem_func_name = new DOMElement("function_name");
-		boolean_attributes.add(elem_name );
-		boolean_attributes.add(elem_expl );
-		boolean_attributes.add(elem_func_name );
+		elem_kind_attributes.add(elem_name );
+		elem_kind_attributes.add(elem_expl );
+		elem_kind_attributes.add(elem_func_name );
 		Element default_val = new DOMElement("default_value");
 		Element in_types = new DOMElement("in_types");
 		Element newParamElement;
@@ -393,13 +393,13 @@ public class QMMetricsEncoder {
 		Element elem_sources = new DOMElement("sources"); //It's possible to add sources too
 		
 		// Order: attributes, default value, inputs, outputs, comments, sources.
-		elem_boolean.add(boolean_attributes );
-		elem_boolean.add(default_val );
-		elem_boolean.add(in_types );
-		elem_boolean.add(out_types );
-		elem_boolean.add(elem_comm );
-		elem_boolean.add(elem_sources );
-		kind.add(elem_boolean );
+		elem_kind.add(elem_kind_attributes );
+		elem_kind.add(default_val );
+		elem_kind.add(in_types );
+		elem_kind.add(out_types );
+		elem_kind.add(elem_comm );
+		elem_kind.add(elem_sources );
+		kind.add(elem_kind );
 		
 		metric.add(kind );
 		return metric;		
