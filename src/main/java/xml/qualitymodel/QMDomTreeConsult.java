@@ -379,69 +379,69 @@ public class QMDomTreeConsult
         AttributeValueList avl = new AttributeValueList(0);
         NameIdList nil = new NameIdList(0);
         if (metric_kind.equals("boolean")) {
-            boolean x = getAllBooleanAttributesById(metricId, avl, nil);
-            if (x) {
+            boolean found = getAllBooleanAttributesById(metricId, avl, nil);
+            if (found) {
                 metric_name = avl.getValueByAttribute(name);
             }
         }
         else if (metric_kind.equals("integer")) {
-            boolean x = getAllIntegerAttributesById(metricId, avl, nil);
-            if (x) {
+            boolean found = getAllIntegerAttributesById(metricId, avl, nil);
+            if (found) {
                 metric_name = avl.getValueByAttribute(name);
             }
         }
         else if (metric_kind.equals("real")) {
-            boolean x = getAllRealAttributesById(metricId, avl, nil);
-            if (x) {
+            boolean found = getAllRealAttributesById(metricId, avl, nil);
+            if (found) {
                 metric_name = avl.getValueByAttribute(name);
             }
         }
         else if (metric_kind.equals("string")) {
-            boolean x = getAllStringAttributesById(metricId, avl, nil);
-            if (x) {
+            boolean found = getAllStringAttributesById(metricId, avl, nil);
+            if (found) {
                 metric_name = avl.getValueByAttribute(name);
             }
         }
         else if (metric_kind.equals("qualitative")) {
-            boolean x = getAllQualitativeAttributesById(metricId, avl, nil);
-            if (x) {
+            boolean found = getAllQualitativeAttributesById(metricId, avl, nil);
+            if (found) {
                 metric_name = avl.getValueByAttribute(name);
             }
         }
         else if (metric_kind.equals("domain")) {
             ArrayList arr = new ArrayList(0);
-            boolean x = getAllDomainAttributesById(metricId, avl, arr, nil);
-            if (x) {
+            boolean found = getAllDomainAttributesById(metricId, avl, arr, nil);
+            if (found) {
                 metric_name = avl.getValueByAttribute("metric_name");
             }
         }
         else if (metric_kind.equals("set")) {
             NameIdNode metricSet = new NameIdNode();
-            boolean x = getAllSetAttributesById(metricId, avl, metricSet, nil);
-            if (x) {
+            boolean found = getAllSetAttributesById(metricId, avl, metricSet, nil);
+            if (found) {
                 metric_name = avl.getValueByAttribute("metric_name");
             }
         }
         else if (metric_kind.equals("tupla")) {
             NameIdList tupleElems = new NameIdList(0);
-            boolean x = getAllTuplaAttributesById(metricId, avl, tupleElems,
+            boolean found = getAllTuplaAttributesById(metricId, avl, tupleElems,
                                                   nil);
-            if (x) {
+            if (found) {
                 metric_name = avl.getValueByAttribute("metric_name");
             }
         }
         else if (metric_kind.equals("function")) {
             NameIdList inParams = new NameIdList(0);
             NameIdList outParams = new NameIdList(0);
-            boolean x = getAllFunctionAttributesById(metricId, avl, inParams,
+            boolean found = getAllFunctionAttributesById(metricId, avl, inParams,
                     outParams, nil);
-            if (x) {
+            if (found) {
                 metric_name = avl.getValueByAttribute(name);
             }
         }
         else if (metric_kind.equals("formula")) {
-            boolean x = getAllFormulaAttributesById(metricId, avl, nil);
-            if (x) {
+            boolean found = getAllFormulaAttributesById(metricId, avl, nil);
+            if (found) {
                 metric_name = avl.getValueByAttribute(name);
             }
         }
@@ -864,7 +864,7 @@ public class QMDomTreeConsult
     /**
      * Returns the id attribute of the first pattern matched by name, or "" when none matches.
      */
-    public String getReqPatternNameById(String pattern_name) {
+    public String getReqPatternIdByName(String pattern_name) {
         String pattern_id = "";
         String xpath = new String(
                 "//xml_model/qmodel_classes/requirement_pattern_list/requirement_pattern/requirement_pattern_id");
