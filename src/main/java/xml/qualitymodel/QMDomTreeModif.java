@@ -1442,22 +1442,22 @@ public class QMDomTreeModif extends QMDomTreeAux {
 	 * ids asigned in this 'metrics dictionary'.
 	 * 
 	 * @param source_qm
-	 * @param avl
+	 * @param new_ids
 	 */
-	public void addAllMetricsFromQM( QMDomTreeModif source_qm, AttributeValueList avl ){
+	public void addAllMetricsFromQM( QMDomTreeModif source_qm, AttributeValueList new_ids ){
 		String metricId, newMetricId, xpathToCopyTo, xpath, elemId, kind;
-		Element metrics_list, originalElem, copiedElem, al;
+		Element metrics_list, originalElem, copiedElem, metric_elem;
 		
 		NameIdList allMetrics = new NameIdList( 0 );
 		source_qm.getAllMetrics( allMetrics );
 		allMetrics.prepareListIterator();
 		while( allMetrics.iteratorHasNext() ){
 			metricId = allMetrics.getCurrentId();
-			// Every metric in source_qm needs an entry in avl that maps its old id to its new id.
+			// Every metric in source_qm needs an entry in new_ids that maps its old id to its new id.
 			// A metric with no entry is not copied; a warning dialog is shown and the loop goes
 			// on.
-			if( avl.contentAttribute( metricId ) ){
-				newMetricId = avl.getValueByAttribute( metricId );
+			if( new_ids.contentAttribute( metricId ) ){
+				newMetricId = new_ids.getValueByAttribute( metricId );
 				xpath = "//xml_model/qmodel_classes/metrics_list/metric[@id="+ metricId + "]";
 				originalElem = source_qm.selectSingleNode( xpath );
 				//copy the metric element and it's subelements, except in the elements that reference their metric-metrics, in which case the 'elem-metric_id'
@@ -1476,10 +1476,10 @@ public class QMDomTreeModif extends QMDomTreeAux {
 				kind = copiedElem.attributeValue( "kind" );
 				if( kind.equalsIgnoreCase( "set" ) ){
 					xpath = xpath + "/kind/set/metric_element";
-					al = (Element)document.selectSingleNode( xpath );
-					elemId = al.attributeValue( "id" );
-					if( avl.contentAttribute( elemId ) ){
-						al.addAttribute( "id", avl.getValueByAttribute( elemId ) );
+					metric_elem = (Element)document.selectSingleNode( xpath );
+					elemId = metric_elem.attributeValue( "id" );
+					if( new_ids.contentAttribute( elemId ) ){
+						metric_elem.addAttribute( "id", new_ids.getValueByAttribute( elemId ) );
 					}else
 						JOptionPane.showMessageDialog(null, "una submetrica de SET a actualitzar no esta al diccionari!! MALAMENT!!", "oops", JOptionPane.WARNING_MESSAGE );
 				}else if( kind.equalsIgnoreCase( "tupla" ) ){
@@ -1487,10 +1487,10 @@ public class QMDomTreeModif extends QMDomTreeAux {
 					List list = document.selectNodes( xpath );
 					Iterator iter = list.iterator();
 					while( iter.hasNext() ){
-						al = (Element)iter.next();
-						elemId = al.attributeValue( "id" );
-						if( avl.contentAttribute( elemId ) ){
-							al.addAttribute( "id", avl.getValueByAttribute( elemId ) );
+						metric_elem = (Element)iter.next();
+						elemId = metric_elem.attributeValue( "id" );
+						if( new_ids.contentAttribute( elemId ) ){
+							metric_elem.addAttribute( "id", new_ids.getValueByAttribute( elemId ) );
 						}else
 							JOptionPane.showMessageDialog(null, "una submetrica de TUPLA a actualitzar no esta al diccionari!! MALAMENT!!", "oops", JOptionPane.WARNING_MESSAGE );
 					}
@@ -1505,10 +1505,10 @@ public class QMDomTreeModif extends QMDomTreeAux {
 					listIn.addAll( listOut );
 					Iterator iter = listIn.iterator();
 					while( iter.hasNext() ){
-						al = (Element)iter.next();
-						elemId = al.attributeValue( "id" );
-						if( avl.contentAttribute( elemId ) ){
-							al.addAttribute( "id", avl.getValueByAttribute( elemId ) );
+						metric_elem = (Element)iter.next();
+						elemId = metric_elem.attributeValue( "id" );
+						if( new_ids.contentAttribute( elemId ) ){
+							metric_elem.addAttribute( "id", new_ids.getValueByAttribute( elemId ) );
 						}else
 							JOptionPane.showMessageDialog(null, "una submetrica de FUNCIO a actualitzar no esta al diccionari!! MALAMENT!!", "oops", JOptionPane.WARNING_MESSAGE );
 					}
