@@ -44,11 +44,11 @@ public class evaluationAccess extends commonDBCommunicator{
     }
 
     /**
-     * Only the overload matters; the value of hungry is never read. The file must hold an
+     * Only the overload matters; the value of fromFile is never read. The file must hold an
      * attribute-value list whose EVALUATION attribute carries the evaluation XML. Failures surface
      * as exceptions, and success() is never set here, so it stays false.
      */
-    public evaluationAccess(String fileName, boolean hungry) throws Exception{
+    public evaluationAccess(String fileName, boolean fromFile) throws Exception{
         String textfile = super.readFile(fileName);
         requestDomTree rtree = new requestDomTree(textfile);
         AttributeValueList file_att_val = rtree.getAttValList();
