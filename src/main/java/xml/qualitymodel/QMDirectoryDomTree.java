@@ -99,11 +99,11 @@ class QMDirectoryDomTree extends XMLTreeParser {
 		}
 		else {
 
-			AttributeValueList l = new AttributeValueList(0);
+			AttributeValueList qm_attributes = new AttributeValueList(0);
 
-			if (getQMAttributesByQMCode(qm_code, l)) {
+			if (getQMAttributesByQMCode(qm_code, qm_attributes)) {
 
-				state = l.getValueByAttribute("last_version_state");
+				state = qm_attributes.getValueByAttribute("last_version_state");
 			}
 		}
 

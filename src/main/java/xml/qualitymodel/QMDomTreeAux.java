@@ -512,9 +512,9 @@ public class QMDomTreeAux extends QMDomTreeConsult {
             while ( iter.hasNext() ) {
 
                 Element parent;
-                Element o = (Element) iter.next();
-                parent = o.getParent();
-                parent.remove(o);
+                Element elem = (Element) iter.next();
+                parent = elem.getParent();
+                parent.remove(elem);
 
             }
         

@@ -380,10 +380,10 @@ public class QualityModelDomTree extends XMLTreeParser{
 		Iterator iter = list.iterator();
 		
 		while (iter.hasNext() && !found){
-			Element o = (Element) iter.next();
-			String str_name = (String) o.getData() ;
+			Element element = (Element) iter.next();
+			String str_name = (String) element.getData() ;
 			if (name.equals(str_name)){
-				Element predecessor = o.getParent ();
+				Element predecessor = element.getParent ();
 				str_path = "/"+predecessor.getUniquePath();
 				found=true;
 

@@ -575,15 +575,15 @@ public class QualityPatternDomTree extends GenericDomTree {
         
         while(iter.hasNext())
         {
-            Attribute a = (Attribute) iter.next();
+            Attribute attribute = (Attribute) iter.next();
             
             // Ids are internal keys, so they are left out of the listing.
-            if (!a.getName().equals("id"))
+            if (!attribute.getName().equals("id"))
             {
-                str_ret = new StringBuffer(str_ret).append("<B>").append(a.getName()).
+                str_ret = new StringBuffer(str_ret).append("<B>").append(attribute.getName()).
                 append(": </B>").toString();
                 
-                str_ret = new StringBuffer(str_ret).append((String) a.getData()).append("<BR>").toString();
+                str_ret = new StringBuffer(str_ret).append((String) attribute.getData()).append("<BR>").toString();
             }
         }
         
@@ -606,10 +606,10 @@ public class QualityPatternDomTree extends GenericDomTree {
         
         while(iter.hasNext())
         {
-            Element o = (Element) iter.next();
+            Element child = (Element) iter.next();
             
-            str_ret = new StringBuffer(str_ret).append("<B>").append(o.getName()).append(": </B>").toString();
-            str_ret = new StringBuffer(str_ret).append((String) o.getData()).append("<BR>").toString();
+            str_ret = new StringBuffer(str_ret).append("<B>").append(child.getName()).append(": </B>").toString();
+            str_ret = new StringBuffer(str_ret).append((String) child.getData()).append("<BR>").toString();
         }
         
         return str_ret;
@@ -629,9 +629,9 @@ public class QualityPatternDomTree extends GenericDomTree {
         
         while(iter.hasNext())
         {
-            Element o = (Element) iter.next();
+            Element child = (Element) iter.next();
             
-            str_ret = new StringBuffer(str_ret).append("- ").append((String) o.getData()).append("<BR>").toString();
+            str_ret = new StringBuffer(str_ret).append("- ").append((String) child.getData()).append("<BR>").toString();
         }
         
         return str_ret;

@@ -203,14 +203,14 @@ public class taxonomyDomTree extends GenericDomTree{
       att_val_list.newCapacity(list.size());
       Iterator iter = list.iterator();
       while (iter.hasNext()) {
-          Element o = (Element) iter.next();
+          Element child = (Element) iter.next();
           // Climbs from the child to the attributes element and then to the scope, reading the
           // scope's kind. Every child shares that scope, so the kind is the same on each pass.
-          Element pare = o.getParent();
+          Element pare = child.getParent();
           Element avi = pare.getParent();
           str_kind = avi.attributeValue("kind");
-          String str_att = o.getName();
-          String str_val = (String)o.getData();
+          String str_att = child.getName();
+          String str_val = (String)child.getData();
           att_val_list.addAttributeValue(str_att,str_val);
       }
       // kind is added even when the attributes element has no children. In that case it is the
@@ -241,10 +241,10 @@ public class taxonomyDomTree extends GenericDomTree{
             List list = node_attribute.elements();
             Iterator iter = list.iterator();
             while (iter.hasNext()) {
-                Element o = (Element) iter.next();
+                Element association = (Element) iter.next();
                 // Only the first sub-element of each association is used as its label. Each
                 // association must have at least one sub-element, or iter_at.next() throws.
-                List  list_at = o.elements();
+                List  list_at = association.elements();
                 Iterator iter_at = list_at.iterator();
                 Element child = (Element) iter_at.next();
                 str_val += (String) child.getData();
@@ -277,16 +277,16 @@ public class taxonomyDomTree extends GenericDomTree{
             String str_name = "";
             Iterator iter = list.iterator();
             while (iter.hasNext()) {
-                Element o = (Element) iter.next();
-                str_name += (String)o.getData();
+                Element name_elem = (Element) iter.next();
+                str_name += (String)name_elem.getData();
                 // From each attribute name the loop climbs to the assignar element and reads the
                 // value/name sibling, producing entries such as "size : big".
-                Element pare = o.getParent();
+                Element pare = name_elem.getParent();
                 Element avi = pare.getParent();
                 pare = avi.element("value");
-                o = pare.element("name");
+                name_elem = pare.element("name");
                 str_name += " : ";
-                str_name += (String)o.getData();
+                str_name += (String)name_elem.getData();
                 str_name += ", ";
             }
             // Removes the final ", " so that two pairs read "a : x, b : y".
@@ -315,8 +315,8 @@ public class taxonomyDomTree extends GenericDomTree{
         NameIdList name_id_list = new NameIdList(list.size());
         String kind;
         Iterator iter = list.iterator();
-        Element o = (Element) iter.next();
-        kind = o.attributeValue("kind");
+        Element scope = (Element) iter.next();
+        kind = scope.attributeValue("kind");
         return kind;
     }
 
@@ -407,9 +407,9 @@ public class taxonomyDomTree extends GenericDomTree{
         name_id_list.newCapacity(list.size());
         Iterator iter = list.iterator();
         while (iter.hasNext()) {
-            Element o = (Element) iter.next();
-            String str_name = (String)o.getData();
-            Element pare = o.getParent();
+            Element name_elem = (Element) iter.next();
+            String str_name = (String)name_elem.getData();
+            Element pare = name_elem.getParent();
             // The id is built as "attributeId,valueId". getAttributesValuesById splits on that
             // comma, so both methods must keep the same separator.
             String str_id = pare.attributeValue("id");
@@ -418,9 +418,9 @@ public class taxonomyDomTree extends GenericDomTree{
             // assignar needs a value child that has a name child.
             pare = avi.element("value");
             str_id += "," + pare.attributeValue("id");
-            o = pare.element("name");
+            name_elem = pare.element("name");
             str_name += " : ";
-            str_name += (String)o.getData();
+            str_name += (String)name_elem.getData();
             name_id_list.addNameId(str_name,str_id);
         }
         return true;
@@ -489,9 +489,9 @@ public class taxonomyDomTree extends GenericDomTree{
       List list = node_attribute.elements();
       Iterator iter = list.iterator();
       while (iter.hasNext()) {
-          Element o = (Element) iter.next();
-          String str_att = o.getName();
-          String str_val = (String)o.getData();
+          Element child = (Element) iter.next();
+          String str_att = child.getName();
+          String str_val = (String)child.getData();
           att_val_list.addAttributeValue(str_att,str_val);
       }
       return true;
