@@ -313,11 +313,9 @@ public class taxonomyDomTree extends GenericDomTree{
         // NoSuchElementException.
         List list = document.selectNodes(xpath);
         NameIdList name_id_list = new NameIdList(list.size());
-        String kind;
         Iterator iter = list.iterator();
         Element scope = (Element) iter.next();
-        kind = scope.attributeValue("kind");
-        return kind;
+        return scope.attributeValue("kind");
     }
 
 // - - - - - - - - - - - - - TAXONOMY TESPATTRIBUTES SCOPES METHODS - - - - - - - - - - - - - - -
@@ -570,8 +568,7 @@ public class taxonomyDomTree extends GenericDomTree{
      */
     public int getAllScopeCount(){
         String id_path = "//taxonomy/scopes/scope";
-        List l = document.selectNodes(id_path);
-        return l.size();
+        return document.selectNodes(id_path).size();
     }
 
     /**
