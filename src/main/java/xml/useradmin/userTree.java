@@ -43,18 +43,18 @@ public class userTree extends XMLTreeParser
         ListIterator iter = list.listIterator();
         while (iter.hasNext())
         {
-            Element parent = (Element) iter.next();
+            Element kind_elem = (Element) iter.next();
             // Parts are not trimmed: "a, b" yields "a" and " b", and an empty kind element yields
             // one empty kind.
-            String [] x = parent.getText().split(",");
-            for (int i=0;i<x.length;i++) kind.add(x[i]);
+            String [] kind_parts = kind_elem.getText().split(",");
+            for (int i=0;i<kind_parts.length;i++) kind.add(kind_parts[i]);
         }
         list = userNode.selectNodes("user_profile/domain");
         iter = list.listIterator();
         while (iter.hasNext())
         {
-            Element parent = (Element) iter.next();
-            domains.add( parent.getText() );
+            Element domain_elem = (Element) iter.next();
+            domains.add( domain_elem.getText() );
         }
         // valueOf gives an empty string for a missing element, so absent fields arrive as ""
         // rather than null.
