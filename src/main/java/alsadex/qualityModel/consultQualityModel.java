@@ -51,7 +51,7 @@ public class consultQualityModel extends commonDBCommunicator {
 				}
 				// If there are any errors in string reading, set error status
 				catch (Exception e) {
-					markError ("xmlAnalysis");
+					markError (STR_ERR_XML);
 					e.printStackTrace();
 				}
 			}
@@ -64,7 +64,7 @@ public class consultQualityModel extends commonDBCommunicator {
 				}
 				// If there are any errors in string reading, set error status
 				catch (Exception ex) {
-					markError ("xmlAnalysis");
+					markError (STR_ERR_XML);
 					ex.printStackTrace();
 				}
 			}
@@ -98,7 +98,7 @@ public class consultQualityModel extends commonDBCommunicator {
           e.printStackTrace();
        }
        catch (Exception e) { // Parsing exception
-          markError ("xmlAnalysis");
+          markError (STR_ERR_XML);
           e.printStackTrace();
        }
  	}

@@ -42,7 +42,7 @@ public class getUserData extends commonDBCommunicator {
 			    }
             }
             catch (Exception e) { // Errors while parsing the response
-              markError("xmlAnalysis");
+              markError(STR_ERR_XML);
               e.printStackTrace();
             }
           }
