@@ -49,7 +49,7 @@ public class updateProducts extends commonDBCommunicator
 		String host_address = "http://dbserver.example/servlet/";
 		String servletName  = null;
 		
-		servletName  = "servletError";
+		servletName  = servletMistakenOperation;
 		
 		if (operation.equals (opInsertProduct))
 			servletName = "evalServletInsertProduct";

@@ -118,7 +118,7 @@ public class consultQualityModel extends commonDBCommunicator {
 	 */
 	private String transformOpToServletAddress (int opCode) {
 		String host_address = "http://dbserver.example/servlet/";
-		String servletName = "servletError";
+		String servletName = servletMistakenOperation;
 		if (opCode == OP_GET_QM_DIRECTORY) {
 			servletName = qualityModelDBCommunicator.servletGetQMDirectory;
 		}

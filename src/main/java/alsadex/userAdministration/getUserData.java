@@ -50,7 +50,7 @@ public class getUserData extends commonDBCommunicator {
 
         private String transformOpToServletAddress(int opCode) {
           String host_address = "http://dbserver.example/servlet/";
-          String servletName = "servletError";
+          String servletName = servletMistakenOperation;
           if (opCode == OP_AUTHENTICATE_USER) {
             servletName = userAdminDBCommunicator.userServletCheckUserPass;
           }

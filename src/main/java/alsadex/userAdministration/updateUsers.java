@@ -47,7 +47,7 @@ public class updateUsers extends commonDBCommunicator {
 
     private String transformOpToServletAddress(int opCode) {
       String host_address = "http://dbserver.example/servlet/";
-      String servletName = "servletError";
+      String servletName = servletMistakenOperation;
       if (opCode == OP_UPDATE_USER) {
             servletName = userAdminDBCommunicator.userServletModifyUser;
       }
