@@ -377,47 +377,47 @@ public class QMDomTreeConsult
         String metric_kind = getMetricKindById(metricId);
         String name = "name";
         AttributeValueList avl = new AttributeValueList(0);
-        NameIdList nil = new NameIdList(0);
+        NameIdList sources = new NameIdList(0);
         if (metric_kind.equals("boolean")) {
-            boolean found = getAllBooleanAttributesById(metricId, avl, nil);
+            boolean found = getAllBooleanAttributesById(metricId, avl, sources);
             if (found) {
                 metric_name = avl.getValueByAttribute(name);
             }
         }
         else if (metric_kind.equals("integer")) {
-            boolean found = getAllIntegerAttributesById(metricId, avl, nil);
+            boolean found = getAllIntegerAttributesById(metricId, avl, sources);
             if (found) {
                 metric_name = avl.getValueByAttribute(name);
             }
         }
         else if (metric_kind.equals("real")) {
-            boolean found = getAllRealAttributesById(metricId, avl, nil);
+            boolean found = getAllRealAttributesById(metricId, avl, sources);
             if (found) {
                 metric_name = avl.getValueByAttribute(name);
             }
         }
         else if (metric_kind.equals("string")) {
-            boolean found = getAllStringAttributesById(metricId, avl, nil);
+            boolean found = getAllStringAttributesById(metricId, avl, sources);
             if (found) {
                 metric_name = avl.getValueByAttribute(name);
             }
         }
         else if (metric_kind.equals("qualitative")) {
-            boolean found = getAllQualitativeAttributesById(metricId, avl, nil);
+            boolean found = getAllQualitativeAttributesById(metricId, avl, sources);
             if (found) {
                 metric_name = avl.getValueByAttribute(name);
             }
         }
         else if (metric_kind.equals("domain")) {
             ArrayList arr = new ArrayList(0);
-            boolean found = getAllDomainAttributesById(metricId, avl, arr, nil);
+            boolean found = getAllDomainAttributesById(metricId, avl, arr, sources);
             if (found) {
                 metric_name = avl.getValueByAttribute("metric_name");
             }
         }
         else if (metric_kind.equals("set")) {
             NameIdNode metricSet = new NameIdNode();
-            boolean found = getAllSetAttributesById(metricId, avl, metricSet, nil);
+            boolean found = getAllSetAttributesById(metricId, avl, metricSet, sources);
             if (found) {
                 metric_name = avl.getValueByAttribute("metric_name");
             }
@@ -425,7 +425,7 @@ public class QMDomTreeConsult
         else if (metric_kind.equals("tupla")) {
             NameIdList tupleElems = new NameIdList(0);
             boolean found = getAllTuplaAttributesById(metricId, avl, tupleElems,
-                                                  nil);
+                                                  sources);
             if (found) {
                 metric_name = avl.getValueByAttribute("metric_name");
             }
@@ -434,13 +434,13 @@ public class QMDomTreeConsult
             NameIdList inParams = new NameIdList(0);
             NameIdList outParams = new NameIdList(0);
             boolean found = getAllFunctionAttributesById(metricId, avl, inParams,
-                    outParams, nil);
+                    outParams, sources);
             if (found) {
                 metric_name = avl.getValueByAttribute(name);
             }
         }
         else if (metric_kind.equals("formula")) {
-            boolean found = getAllFormulaAttributesById(metricId, avl, nil);
+            boolean found = getAllFormulaAttributesById(metricId, avl, sources);
             if (found) {
                 metric_name = avl.getValueByAttribute(name);
             }
@@ -688,18 +688,18 @@ public class QMDomTreeConsult
         // pair.
         addAttributeToList(new StringBuffer(xpath).append("/metric_element").
                            toString(), att_val_list);
-        NameIdList nil = new NameIdList(0);
+        NameIdList set_elements = new NameIdList(0);
         // This short-circuits. When set_attributes could not be read, metric_element is never
         // looked up, set_elem_nameid stays as the caller passed it, and the method returns false.
         bool_ret = bool_ret &&
                    getNameIdList(new StringBuffer(xpath).
-                                 append("/metric_element").toString(), nil);
-        nil.prepareListIterator();
+                                 append("/metric_element").toString(), set_elements);
+        set_elements.prepareListIterator();
         // Only the first metric_element is copied into set_elem_nameid. Any further ones are
         // ignored.
-        if (nil.iteratorHasNext()) {
-            set_elem_nameid.setId(nil.getCurrentId());
-            set_elem_nameid.setName(nil.getCurrentName());
+        if (set_elements.iteratorHasNext()) {
+            set_elem_nameid.setId(set_elements.getCurrentId());
+            set_elem_nameid.setName(set_elements.getCurrentName());
         }
         addComments(xpath, att_val_list);
         addUser(metricXPath, att_val_list);

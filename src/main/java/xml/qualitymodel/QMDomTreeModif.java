@@ -1541,14 +1541,14 @@ public class QMDomTreeModif extends QMDomTreeAux {
 		}
 		kind = super.getMetricKindById( metricsId );
 		AttributeValueList avl = new AttributeValueList( 0 );
-		NameIdList nil = new NameIdList( 0 );
+		NameIdList sources = new NameIdList( 0 );
 		if( kind.equalsIgnoreCase( "set" ) ){
 			elemMetric = new NameIdNode();
-			super.getAllSetAttributesById( metricsId, avl, elemMetric, nil );
+			super.getAllSetAttributesById( metricsId, avl, elemMetric, sources );
 			getMetricsElementsIds( elemMetric.getId(), metricsToCopy );
 		}else if( kind.equalsIgnoreCase( "tupla" ) ){
 			elemMetrics = new NameIdList( 0 );
-			super.getAllTuplaAttributesById( metricsId, avl, elemMetrics, nil );
+			super.getAllTuplaAttributesById( metricsId, avl, elemMetrics, sources );
 			elemMetrics.prepareListIterator();
 			while( elemMetrics.iteratorHasNext() ){	
 				getMetricsElementsIds( elemMetrics.getCurrentId(), metricsToCopy );
@@ -1557,7 +1557,7 @@ public class QMDomTreeModif extends QMDomTreeAux {
 		}else if( kind.equalsIgnoreCase( "function" ) ){
 			inParams = new NameIdList( 0 );
 			outParams = new NameIdList( 0 );
-			super.getAllFunctionAttributesById( metricsId, avl, inParams, outParams, nil );
+			super.getAllFunctionAttributesById( metricsId, avl, inParams, outParams, sources );
 			
 			inParams.prepareListIterator();
 			while( inParams.iteratorHasNext() ){				
