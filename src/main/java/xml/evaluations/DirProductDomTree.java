@@ -65,9 +65,9 @@ public class DirProductDomTree
         new StringBuffer("//product_dir/product_description[@id=")
         .append(id)
         .append("]").toString();
-    String[] attribute = {"lastQM"};
+    String[] element_names = {"lastQM"};
     Vector[] foundValues =
-        super.getSelectiveChildrenText(id_path, attribute);
+        super.getSelectiveChildrenText(id_path, element_names);
     // Returns "" unless exactly one value was found.
     if (foundValues[0].size() == 1) {
       return foundValues[0].get(0).toString();

@@ -452,10 +452,10 @@ class MethodologiesDomTree extends GenericDomTree {
 		Element node_step_id            = node_step.addElement("step_id");
 
 		Element node_step_att           = node_step.addElement("step_attributes");
-		Element node_compo_sources      = node_step.addElement("ressources");
+		Element node_ressources         = node_step.addElement("ressources");
 
-		Element node_attributes         = node_step_att.addElement("title");
-		Element node_string             = node_step_att.addElement("explanation");
+		Element node_title              = node_step_att.addElement("title");
+		Element node_explanation        = node_step_att.addElement("explanation");
 
 		return str_id;
 

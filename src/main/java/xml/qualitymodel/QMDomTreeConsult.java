@@ -409,8 +409,8 @@ public class QMDomTreeConsult
             }
         }
         else if (metric_kind.equals("domain")) {
-            ArrayList arr = new ArrayList(0);
-            boolean found = getAllDomainAttributesById(metricId, avl, arr, sources);
+            ArrayList domain_values = new ArrayList(0);
+            boolean found = getAllDomainAttributesById(metricId, avl, domain_values, sources);
             if (found) {
                 metric_name = avl.getValueByAttribute("metric_name");
             }

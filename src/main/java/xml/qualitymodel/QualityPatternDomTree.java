@@ -329,11 +329,11 @@ public class QualityPatternDomTree extends GenericDomTree {
         Iterator iter = list.iterator();
         while(iter.hasNext())
         {
-            Element elem_id = (Element) iter.next();
-            String str_id = elem_id.attributeValue("id");
+            Element pattern_elem = (Element) iter.next();
+            String str_id = pattern_elem.attributeValue("id");
             
             // Every pattern must have qpattern_description/qpattern_id, or elem_name is null.
-            Element elem_name = (Element) elem_id.selectSingleNode("qpattern_description/qpattern_id");
+            Element elem_name = (Element) pattern_elem.selectSingleNode("qpattern_description/qpattern_id");
             String str_name = elem_name.getText();
             
             vector_patterns.add( new PatternNode(str_name, str_id, username) );
