@@ -1,5 +1,7 @@
 package pelvoVo;
 
+import common.globalValues;
+
 /*
  * Classe per a modelar un node de l'arbre.
  */
@@ -69,10 +71,10 @@ public class NodeObjectTaxonomy{
     }
     
     /**
-     * Only level-5 nodes take the change; at other levels the call has no effect.
+     * Only INT_PRODUCT-level nodes take the change; at other levels the call has no effect.
      */
     public void setHasWork(boolean newValue) {
-        if (level == 5)
+        if (level == globalValues.INT_PRODUCT)
             mostRecent = newValue;
     }
     
