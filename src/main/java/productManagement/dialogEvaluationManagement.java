@@ -515,7 +515,7 @@ protected void processWindowEvent(WindowEvent e) {
 
 	/**Updates the description and the buttons after a click on the element list*/
 
-	 void oientMouseElement(MouseEvent e){
+	 void jListElement_mouseClicked(MouseEvent e){
 		String str_aux ;
 		// Clearing the single list makes Delete act on the element selection.
 		jListSingle.clearSelection();
@@ -547,7 +547,7 @@ protected void processWindowEvent(WindowEvent e) {
 		
 	}
 	
-	 void oientMouseSingle(MouseEvent e){
+	 void jListSingle_mouseClicked(MouseEvent e){
 		 	String str_aux ="";
 		 	int index[] = jListSingle.getSelectedIndices();
 			// A click that leaves the single list without a selection changes nothing.

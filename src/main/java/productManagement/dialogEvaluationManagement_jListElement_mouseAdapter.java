@@ -20,7 +20,7 @@ class dialogEvaluationManagement_jListElement_mouseAdapter extends MouseAdapter 
 	public void mouseClicked(MouseEvent e) {
 		// Only mouse clicks reach the dialog; a selection changed with the keyboard does not
 		// update the buttons or the description.
-		adaptee.oientMouseElement(e);
+		adaptee.jListElement_mouseClicked(e);
 		
 	}
 	

@@ -19,7 +19,7 @@ class dialogEvaluationManagement_jListSingle_mouseAdapter extends MouseAdapter {
 	 public void mouseClicked(MouseEvent e) {
 		// Only mouse clicks reach the dialog; a selection changed with the keyboard does not
 		// update the buttons or the description.
-		adaptee.oientMouseSingle(e);
+		adaptee.jListSingle_mouseClicked(e);
                 
 	}//end MouseClicked
 
