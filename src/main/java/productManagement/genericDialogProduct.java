@@ -34,7 +34,7 @@ public abstract class genericDialogProduct
   protected JPanel contentPane=new JPanel();
   protected String strName = res.getString("Name_");
   protected String strVersion = res.getString("Version_");
-  protected String strQualityModel = res.getString("In_Domain_");
+  protected String strDomain = res.getString("In_Domain_");
   protected String strSupplier = res.getString("Supplier_");
   protected String strDate = res.getString("Date_");
   protected String strComments = res.getString("Comments_");
@@ -130,7 +130,7 @@ public abstract class genericDialogProduct
 
     panelDomain.setOpaque(false);
     panelDomain.setLayout(null);
-    jLabelDomain.setText(strQualityModel);
+    jLabelDomain.setText(strDomain);
     jLabelDomain.setBounds(new Rectangle(0, 0, 100, 20));
 
     jTextFieldDomain.setText("");
