@@ -556,10 +556,10 @@ public class controlPrintQualityModel{
 						if (dom_tree.getAllFunctionAttributesById(metricId, att_val_list, in_types, out_types, associated_concept) == true){
 								
 							String str_description = att_val_list.getValueByAttribute("explanation");
-							String str_domain_name = att_val_list.getValueByAttribute("function_name");
+							String str_function_name = att_val_list.getValueByAttribute("function_name");
 							text_ret = text_entity + "\t" + str_description;	
-							if (str_domain_name.equals("") == false){
-								text_ret = text_ret + "\tFunction Name: " + str_domain_name;
+							if (str_function_name.equals("") == false){
+								text_ret = text_ret + "\tFunction Name: " + str_function_name;
 							}						
 							text_ret = text_ret + "\tIn Values:";
 							Vector vector_in_types = in_types.toNameIdNodeVector();
@@ -757,17 +757,17 @@ public class controlPrintQualityModel{
 	
 
 	private void purgueRows(Vector vector_rows, String[][] matrix) {
-		boolean column_empty = true; 
+		boolean row_empty = true; 
 		for (int i = 0 ; i < vector_rows.size() ; i++){
 			// Same rule as purgueColumns, applied along the row instead of down the column.
 			if (vector_rows.get(i).equals("") == false){
-				column_empty = true;
-				for (int j = 0 ; (column_empty == true) && (j < vector_rows.size()) ; j++){
+				row_empty = true;
+				for (int j = 0 ; (row_empty == true) && (j < vector_rows.size()) ; j++){
 					if (matrix[i][j].equals("") == false){
-						column_empty = false;
+						row_empty = false;
 					}
 				}
-				if (column_empty == true){
+				if (row_empty == true){
 					vector_rows.set(i, "");
 				}
 			}
