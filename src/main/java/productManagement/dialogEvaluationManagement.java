@@ -222,7 +222,7 @@ public class  dialogEvaluationManagement extends JDialog{
 		jEditorPane1.setBackground(globalValues.COLOR);
 
 		jEditorPane1.setBorder(BorderFactory.createEtchedBorder());
-		jEditorPane1.setFont(new Font("Arial", 0, 10));
+		jEditorPane1.setFont(new Font("Arial", Font.PLAIN, 10));
 		jEditorPane1.setBounds(new Rectangle(10, 150, 370, 80));
 		jEditorPane1.setEditable(false);
 		// The controller's attribute text is rendered as HTML.

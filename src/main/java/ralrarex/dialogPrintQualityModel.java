@@ -93,7 +93,7 @@ public class dialogPrintQualityModel extends JDialog  {
                 this.setSize(new Dimension( 450,340));
                 this.setTitle(" Print Quality Model");
                 new JPanel(flowLayout1_panel1);
-                jLabelTitle.setFont(new java.awt.Font("arial",1,12));
+                jLabelTitle.setFont(new java.awt.Font("arial",Font.BOLD,12));
                 jLabelTitle.setBounds(new Rectangle(10, 10, 290, 18));
                 jLabelTitle.setText("Choose the format you want to print:");
 
