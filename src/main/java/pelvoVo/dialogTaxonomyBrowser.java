@@ -275,18 +275,18 @@ public class dialogTaxonomyBrowser extends JDialog
         jPanelTargetScope.setLayout(borderLayout13);
         jButtonParent.setText(strButtonParent);
         jPanelTargetScope.setBorder(null);
-        // A width of 32767 (Short.MAX_VALUE) lets the panel stretch across the whole bottom area.
-        jPanelTargetScope.setMaximumSize(new Dimension(32767, 20));
+        // A width of Short.MAX_VALUE lets the panel stretch across the whole bottom area.
+        jPanelTargetScope.setMaximumSize(new Dimension(Short.MAX_VALUE, 20));
         jPanelTargetScope.setMinimumSize(new Dimension(18, 20));
         jPanelTargetScope.setOpaque(true);
         jPanelTargetScope.setPreferredSize(new Dimension(112, 20));
         borderLayout3.setHgap(8);
         borderLayout3.setVgap(15);
-        jPanelFake1.setMaximumSize(new Dimension(32767, 8));
+        jPanelFake1.setMaximumSize(new Dimension(Short.MAX_VALUE, 8));
         jPanelFake1.setMinimumSize(new Dimension(10, 8));
         jPanelFake1.setOpaque(false);
         jPanelFake1.setPreferredSize(new Dimension(10, 8));
-        jPanelFake2.setMaximumSize(new Dimension(32767, 8));
+        jPanelFake2.setMaximumSize(new Dimension(Short.MAX_VALUE, 8));
         jPanelFake2.setMinimumSize(new Dimension(10, 8));
         jPanelFake2.setOpaque(false);
         jPanelFake2.setPreferredSize(new Dimension(10, 8));        
