@@ -326,8 +326,7 @@ public class  dialogEvaluationManagement extends JDialog{
 			
 	        current_node = single_node;
 			
-			String str_aux = control_dialog.getAttributes(current_node);		
-			jEditorPane1.setText(str_aux);
+			jEditorPane1.setText(control_dialog.getAttributes(current_node));
 			jEditorPane1.setCaretPosition(0);
 			
 			
@@ -502,8 +501,7 @@ protected void processWindowEvent(WindowEvent e) {
 			frameSize.width = screenSize.width;
 		}
 
-		int plus=0;
-		this.setLocation( (screenSize.width - frameSize.width) / 2 + plus , (screenSize.height - frameSize.height) / 2 );
+		this.setLocation( (screenSize.width - frameSize.width) / 2 , (screenSize.height - frameSize.height) / 2 );
 
 
 		// Blocks here until the dialog is disposed, because the dialog is modal.
