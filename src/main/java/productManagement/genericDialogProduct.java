@@ -306,8 +306,6 @@ public abstract class genericDialogProduct
   protected boolean correctFields() {
     boolean correct = true;
     errorLenghts = new String();
-    int month = 0;
-    int day = 0;
 
     if ( (jTextFieldName.getText().trim().equals("")) ||
         (jTextFieldVersion.getText().trim().equals("")) ||
