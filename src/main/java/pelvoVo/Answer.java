@@ -86,7 +86,7 @@ class Answer {
         Vector vect = new Vector(0);
         for (int i=0;i<examples.size();i++){
             // Each entry gets its own FONT prefix; Example.toString supplies the rest.
-            vect.add("<FONT face=\"arial\" size=\"3\">" + (Example)examples.get(i));
+            vect.add("<FONT face=\"arial\" size=\"3\">" + examples.get(i));
         }
         return vect;
     }
