@@ -222,7 +222,7 @@ public class  dialogEvaluationManagement extends JDialog{
 		jEditorPane1.setBackground(globalValues.COLOR);
 
 		jEditorPane1.setBorder(BorderFactory.createEtchedBorder());
-		jEditorPane1.setFont(new Font("Arial", 0, 10));
+		jEditorPane1.setFont(new Font("Arial", Font.PLAIN, 10));
 		jEditorPane1.setBounds(new Rectangle(10, 150, 370, 80));
 		jEditorPane1.setEditable(false);
 		// The controller's attribute text is rendered as HTML.
@@ -326,8 +326,7 @@ public class  dialogEvaluationManagement extends JDialog{
 			
 	        current_node = single_node;
 			
-			String str_aux = control_dialog.getAttributes(current_node);		
-			jEditorPane1.setText(str_aux);
+			jEditorPane1.setText(control_dialog.getAttributes(current_node));
 			jEditorPane1.setCaretPosition(0);
 			
 			
@@ -502,8 +501,7 @@ protected void processWindowEvent(WindowEvent e) {
 			frameSize.width = screenSize.width;
 		}
 
-		int plus=0;
-		this.setLocation( (screenSize.width - frameSize.width) / 2 + plus , (screenSize.height - frameSize.height) / 2 );
+		this.setLocation( (screenSize.width - frameSize.width) / 2 , (screenSize.height - frameSize.height) / 2 );
 
 
 		// Blocks here until the dialog is disposed, because the dialog is modal.
@@ -515,7 +513,7 @@ protected void processWindowEvent(WindowEvent e) {
 
 	/**Updates the description and the buttons after a click on the element list*/
 
-	 void oientMouseElement(MouseEvent e){
+	 void jListElement_mouseClicked(MouseEvent e){
 		String str_aux ;
 		// Clearing the single list makes Delete act on the element selection.
 		jListSingle.clearSelection();
@@ -547,7 +545,7 @@ protected void processWindowEvent(WindowEvent e) {
 		
 	}
 	
-	 void oientMouseSingle(MouseEvent e){
+	 void jListSingle_mouseClicked(MouseEvent e){
 		 	String str_aux ="";
 		 	int index[] = jListSingle.getSelectedIndices();
 			// A click that leaves the single list without a selection changes nothing.
