@@ -23,7 +23,7 @@ public class controlDialogModifyUser
 		
 		main.showProgressDialog("Retrieving user data...");
 		String requestParam = getUserData.prepareParamGetUserData(username);
-		getUserData gud = new getUserData(4, requestParam);
+		getUserData gud = new getUserData(getUserData.OP_GET_USER_DATA, requestParam);
 		main.closeProgressDialog();
         
 		if(gud.success())
@@ -73,7 +73,7 @@ public class controlDialogModifyUser
 				super.retrieveUser();
 				String requestParam2 = updateUsers.prepareParamNewOrUpdateUser(theUser);
 				
-				updateUsers uu = new updateUsers(2, requestParam2);
+				updateUsers uu = new updateUsers(updateUsers.OP_UPDATE_USER, requestParam2);
 				main.closeProgressDialog();
 				
 				if(uu.success())

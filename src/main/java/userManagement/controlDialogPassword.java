@@ -33,7 +33,7 @@ public class controlDialogPassword
 			frame_main.showProgressDialog("Checking username and password...");
 			
         	String requestParam = getUserData.prepareParamAuthenticateUser(username, password);
-        	getUserData gud = new getUserData(1, requestParam);
+        	getUserData gud = new getUserData(getUserData.OP_AUTHENTICATE_USER, requestParam);
         
         	frame_main.closeProgressDialog();
         
