@@ -32,7 +32,7 @@ public class controlDialogModifyUser
 			
 			theUser = gud.getUserInstance();
 			
-			final controlDialogModifyUser thisFrame = this;
+			final controlDialogModifyUser thisControl = this;
 			
 			try
 			{
@@ -45,7 +45,7 @@ public class controlDialogModifyUser
 					{
 				        public void run()
 				        {
-				        	dialog = new dialogModifyUser(thisFrame, main);
+				        	dialog = new dialogModifyUser(thisControl, main);
 							((dialogModifyUser) dialog).initializeDialogFields(theUser, isExternal);
 							dialog.centrateWindow();
 						}
