@@ -105,8 +105,7 @@ public class controlDialogModifyUser
 		else 
 		{
 			String strMessage, title;
-			String strReason = getMessageFromError(gud.getErrorReason()); 
-			strMessage = strReason;
+			strMessage = getMessageFromError(gud.getErrorReason());
 			title = "Modification unsuccessful";
 			JOptionPane.showConfirmDialog(null,strMessage, title,
 					JOptionPane.DEFAULT_OPTION,JOptionPane.PLAIN_MESSAGE);
