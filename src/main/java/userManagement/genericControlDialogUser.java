@@ -29,18 +29,18 @@ public class genericControlDialogUser
 	protected void retrieveUser()
    	{
 		
-		this.theUser.setUsername(((genericDialogUser)this.dialog).getUsername().trim());
-		this.theUser.setPassword(((genericDialogUser)this.dialog).getPassword().trim());
-		this.theUser.setKinds(this.boolToVectorKinds(((genericDialogUser)this.dialog).isBasic(),
-													 ((genericDialogUser)this.dialog).isExpert(),
-													 ((genericDialogUser)this.dialog).isProvider(),
-													 ((genericDialogUser)this.dialog).isConsumer()));
-		this.theUser.setScopes(((genericDialogUser)this.dialog).getScopes());
-   		this.theUser.setName(((genericDialogUser)this.dialog).getName().trim());
-   		this.theUser.setSurname(((genericDialogUser)this.dialog).getSurname().trim());
-   		this.theUser.setEmail(((genericDialogUser)this.dialog).getEmail().trim());
-		this.theUser.setTelephone(((genericDialogUser)this.dialog).getTelephone().trim());
-		this.theUser.setComments(((genericDialogUser)this.dialog).getComments().trim());
+		this.theUser.setUsername(this.dialog.getUsername().trim());
+		this.theUser.setPassword(this.dialog.getPassword().trim());
+		this.theUser.setKinds(this.boolToVectorKinds(this.dialog.isBasic(),
+													 this.dialog.isExpert(),
+													 this.dialog.isProvider(),
+													 this.dialog.isConsumer()));
+		this.theUser.setScopes(this.dialog.getScopes());
+   		this.theUser.setName(this.dialog.getName().trim());
+   		this.theUser.setSurname(this.dialog.getSurname().trim());
+   		this.theUser.setEmail(this.dialog.getEmail().trim());
+		this.theUser.setTelephone(this.dialog.getTelephone().trim());
+		this.theUser.setComments(this.dialog.getComments().trim());
 	}
 	
 	private Vector boolToVectorKinds(boolean isBasic,
