@@ -26,6 +26,8 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 
+import common.globalValues;
+
 public class genericDialogUser extends JDialog
 {
   protected String strUserName = "Username * :";
@@ -366,7 +368,7 @@ public class genericDialogUser extends JDialog
       jLabelScope.setEnabled(false);
       jButtonAddScope.setEnabled(false);
       jButtonRemoveScope.setEnabled(false);
-      jListScopes.setBackground(new Color(156,156,156));
+      jListScopes.setBackground(globalValues.COLOR_GREY);
       jListScopes.setListData(new Vector(0));
 
     }
@@ -678,7 +680,7 @@ public class genericDialogUser extends JDialog
       {
         jListScopes.setEnabled(false);
         jListScopes.setListData(new Vector(0));
-        jListScopes.setBackground(new Color(156,156,156)); //gris
+        jListScopes.setBackground(globalValues.COLOR_GREY); //gris
         jLabelScope.setEnabled(false);
         jButtonAddScope.setEnabled(false);
         jButtonRemoveScope.setEnabled(false);
