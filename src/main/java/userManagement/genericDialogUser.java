@@ -583,22 +583,21 @@ public class genericDialogUser extends JDialog
       correct=false;
     }
 
-    // This local shadows the field phone, so a bad phone adds its own text to wrongFields, not the
-    // key "phone".
-    String phone=jTextFieldPhone.getText().trim();
+    // A bad phone adds its own text to wrongFields, not the key "phone".
+    String phoneText=jTextFieldPhone.getText().trim();
     boolean isNumber=true;
 
     // An empty phone passes, because the loop never runs. Only ASCII 0-9 are accepted, so "+34
     // 600" fails on the '+'.
-    for (int i=0;i<phone.length() && isNumber;i++)
+    for (int i=0;i<phoneText.length() && isNumber;i++)
     {
-      if (phone.charAt(i)!='0' && phone.charAt(i)!='1' && phone.charAt(i)!='2' && phone.charAt(i)!='3' && phone.charAt(i)!='4' && phone.charAt(i)!='5' && phone.charAt(i)!='6' && phone.charAt(i)!='7' && phone.charAt(i)!='8' && phone.charAt(i)!='9')
+      if (phoneText.charAt(i)!='0' && phoneText.charAt(i)!='1' && phoneText.charAt(i)!='2' && phoneText.charAt(i)!='3' && phoneText.charAt(i)!='4' && phoneText.charAt(i)!='5' && phoneText.charAt(i)!='6' && phoneText.charAt(i)!='7' && phoneText.charAt(i)!='8' && phoneText.charAt(i)!='9')
         isNumber=false;
     }
     if (!isNumber)
     {
       errorLenghts+="Phone must be a number\n";
-      wrongFields.addElement(phone);
+      wrongFields.addElement(phoneText);
       correct=false;
     }
     return correct;
