@@ -345,7 +345,7 @@ public class avaluationMainFrame extends genericMainFrame {
 			if ( frame == null ) {
 				String title = "Evaluation File: '"+fileNameTitle+"' ";
 				Dimension dim = guessEvaluationWindowSize();
-				frame = new ralraRexAval( fileName, "usuari", title, this, (int)dim.width, (int)dim.height );
+				frame = new ralraRexAval( fileName, "usuari", title, this, dim.width, dim.height );
 				// The new frame is added only if its own setup reports success; otherwise it is
 				// dropped.
 				if ( frame.dialogOk() ) {
@@ -379,7 +379,7 @@ public class avaluationMainFrame extends genericMainFrame {
 		if ( frame == null ) {
 			String title = "Evaluation of '" + prod_name +" "+prod_version+"' ";
 			Dimension dim = guessEvaluationWindowSize();
-			frame = new ralraRexAval( prod_name, prod_version, "usuari", title, evalId, scope_qm_code, qm_version_id, this, (int)dim.width, (int)dim.height );
+			frame = new ralraRexAval( prod_name, prod_version, "usuari", title, evalId, scope_qm_code, qm_version_id, this, dim.width, dim.height );
 			if ( frame.dialogOk() ) {
 				super.addRightComponent (frame);
 			}
