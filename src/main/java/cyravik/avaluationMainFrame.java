@@ -367,8 +367,7 @@ public class avaluationMainFrame extends genericMainFrame {
 	 */
 	private Dimension guessEvaluationWindowSize() {
 		Rectangle rect = super.getRightComponentBounds();
-		Dimension dim  = new Dimension (rect.width/3, rect.height-5);
-		return dim;
+		return new Dimension (rect.width/3, rect.height-5);
 	}
 
 	public void showTree( String evalId, String scope_qm_code, String qm_version_id, String prod_name, String prod_version ) {
