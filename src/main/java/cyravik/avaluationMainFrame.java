@@ -431,10 +431,10 @@ public class avaluationMainFrame extends genericMainFrame {
 	public void loadTaxonomy() {
 		// The taxonomy window reuses the evaluation window size guess, so it depends on the right
 		// area's current bounds.
-		Dimension rect = guessEvaluationWindowSize();
+		Dimension size = guessEvaluationWindowSize();
 		// Right after login the right area is not laid out yet: the default size is used then.
-		if (rect.width <= 0 || rect.height <= 0) rect = new Dimension(defaultTaxonomyWidth, defaultTaxonomyHeight);
-		mediatorTaxonomy taxonomy_mediator = new mediatorTaxonomy(this, username, password, (int)(rect.getWidth()), (int)(rect.getHeight()) );
+		if (size.width <= 0 || size.height <= 0) size = new Dimension(defaultTaxonomyWidth, defaultTaxonomyHeight);
+		mediatorTaxonomy taxonomy_mediator = new mediatorTaxonomy(this, username, password, (int)(size.getWidth()), (int)(size.getHeight()) );
 		JInternalFrame taxonomy_window = taxonomy_mediator.getWindow();
 		// Added on the event thread, after the split pane work that postLoginActions queued there.
 		try {
