@@ -317,7 +317,7 @@ public abstract class internalFrameGeneric extends JInternalFrame implements
 
 		jEditorPane1.setBorder(BorderFactory.createEtchedBorder());
 
-		jEditorPane1.setFont(new Font("Arial", 0, 10));
+		jEditorPane1.setFont(new Font("Arial", Font.PLAIN, 10));
 
 		jEditorPane1.setEditable(false);
 
