@@ -134,10 +134,8 @@ public abstract class internalFrameGeneric extends JInternalFrame implements
 			DefaultMutableTreeNode nodeChild,
 			DefaultMutableTreeNode nodeParent) {
 
-		int index = 0;
-
 		((DefaultTreeModel) jTree1.getModel()).insertNodeInto(nodeChild,
-				nodeParent, index);
+				nodeParent, 0);
 
 		jTree1.treeDidChange();
 
@@ -147,10 +145,8 @@ public abstract class internalFrameGeneric extends JInternalFrame implements
 			DefaultMutableTreeNode nodeChild,
 			DefaultMutableTreeNode nodeParent) {
 
-		int index = nodeParent.getChildCount();
-
 		((DefaultTreeModel) jTree1.getModel()).insertNodeInto(nodeChild,
-				nodeParent, index);
+				nodeParent, nodeParent.getChildCount());
 
 		jTree1.treeDidChange();
 
@@ -361,9 +357,7 @@ public abstract class internalFrameGeneric extends JInternalFrame implements
 
 			});
 
-			PopupTrigger popupTrigger = new PopupTrigger(this);
-
-			jTree1.addMouseListener(popupTrigger);
+			jTree1.addMouseListener(new PopupTrigger(this));
 
 			// Registration is what lets the tree renderer's tooltips appear.
 			ToolTipManager.sharedInstance().registerComponent(jTree1);
