@@ -69,21 +69,21 @@ public abstract class internalFrameGeneric extends JInternalFrame implements
 
 		final internalFrameGeneric owner;
 
-		PopupTrigger(internalFrameGeneric o) {
+		PopupTrigger(internalFrameGeneric frame) {
 
-			owner = o;
+			owner = frame;
 
 		}
 
-		public void mouseReleased(MouseEvent ee) {
+		public void mouseReleased(MouseEvent e) {
 
 			// Only a right click with no Shift, Ctrl or Alt opens the popup. Releases over empty
 			// space, where the row is -1, are ignored.
-			if ((!ee.isShiftDown() && !ee.isControlDown() && !ee.isAltDown())) {
+			if ((!e.isShiftDown() && !e.isControlDown() && !e.isAltDown())) {
 
-				if (ee.isMetaDown()) {
+				if (e.isMetaDown()) {
 
-					int selRow = owner.jTree1.getRowForLocation(ee.getX(), ee
+					int selRow = owner.jTree1.getRowForLocation(e.getX(), e
 							.getY());
 
 					if (selRow != -1) {
@@ -97,7 +97,7 @@ public abstract class internalFrameGeneric extends JInternalFrame implements
 						DefaultMutableTreeNode node = (DefaultMutableTreeNode) owner.jTree1
 								.getLastSelectedPathComponent();
 
-						owner.popUpNodeActionsOnRightClick(node, ee.getX(), ee
+						owner.popUpNodeActionsOnRightClick(node, e.getX(), e
 								.getY());
 
 					}
@@ -110,11 +110,11 @@ public abstract class internalFrameGeneric extends JInternalFrame implements
 
 	}
 
-	public internalFrameGeneric(String tittle, int wide, int high,
+	public internalFrameGeneric(String title, int wide, int high,
 			Color editorPaneColor) {
 
 		// The frame is resizable and iconifiable, but it cannot be closed or maximized.
-		super(tittle, true, false, false, true);
+		super(title, true, false, false, true);
 
 		width = wide;
 
