@@ -44,9 +44,9 @@ public class genericMainFrame extends JFrame {
 
 	JScrollPane scrollDret = new JScrollPane();
 
-	private int w;
+	private int screenWidth;
 
-	private int h;
+	private int screenHeight;
 	SliderAccessDB progressDialog = null;
 
 	/** Construct the frame */
@@ -72,9 +72,9 @@ public class genericMainFrame extends JFrame {
 
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 
-		w = (int) screenSize.getWidth();
+		screenWidth = (int) screenSize.getWidth();
 
-		h = (int) screenSize.getHeight();
+		screenHeight = (int) screenSize.getHeight();
 
 		setBounds(new Rectangle(new Point(0, 0), screenSize));
 
