@@ -263,9 +263,7 @@ public class genericMainFrame extends JFrame {
 
 		} else {
 
-			int pos = (int) window.getPreferredSize().getWidth();
-
-			jSplitPane3.setDividerLocation(pos);
+			jSplitPane3.setDividerLocation((int) window.getPreferredSize().getWidth());
 
 		}
 
