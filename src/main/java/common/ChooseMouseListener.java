@@ -30,8 +30,7 @@ final class ChooseMouseListener
             int i = owner.jListItems.locationToIndex(e.getPoint());
             owner.jListItems.setSelectedIndex(i);
             owner.current_node = (NameIdNode) owner.vector_items.get(i);
-            String str_aux = owner.control.getAttributes(owner.current_node);
-            owner.jEditorPane1.setText(str_aux);
+            owner.jEditorPane1.setText(owner.control.getAttributes(owner.current_node));
             owner.jEditorPane1.updateUI();
 
             // move the name to the choosed text

@@ -28,8 +28,7 @@ final class SelectMouseListener
         }
         owner.jListItems.setSelectedIndex(i);
         owner.current_node = (NameIdNode) owner.vector_items.get(i);
-        String str_aux = owner.control.getAttributes(owner.current_node);
-        owner.jEditorPane1.setText(str_aux);
+        owner.jEditorPane1.setText(owner.control.getAttributes(owner.current_node));
         owner.jEditorPane1.updateUI();
         // The only place where Edit and OK become enabled.
         owner.jButtonEdit.setEnabled(true); // can edit it

@@ -187,9 +187,8 @@ public class dialogItemSelect extends JDialog {
         // escoger el ultimo que es el que va a haber cambiado
         if (vector_items.size() > 0) {
             // Shows the last entry but does not select it; current_node keeps its old value.
-            String str_aux = control.getAttributes(
-                    (NameIdNode) vector_items.get(vector_items.size() - 1));
-            jEditorPane1.setText(str_aux);
+            jEditorPane1.setText(control.getAttributes(
+                    (NameIdNode) vector_items.get(vector_items.size() - 1)));
             jEditorPane1.updateUI();
         }
         // The shown entry and current_node may now differ, so the user has to click again before
@@ -205,8 +204,7 @@ public class dialogItemSelect extends JDialog {
             control.editExistentItem(current_node, this);
             jListItems.setListData(vector_items);
             jListItems.repaint();
-            String str_aux = control.getAttributes(current_node);
-            jEditorPane1.setText(str_aux);
+            jEditorPane1.setText(control.getAttributes(current_node));
             jEditorPane1.updateUI();
             // As after New, a fresh click is required before Edit or OK.
             jButtonEdit.setEnabled(false);
