@@ -91,8 +91,7 @@ public class dialogItemSelect extends JDialog {
         jListItems.setBackground(Color.white);
         jListItems.setBorder(BorderFactory.createEtchedBorder());
         jListItems.setBounds(new Rectangle(10, 10, 240, 160));
-        java.awt.event.MouseListener mouseListener = new SelectMouseListener(this);
-        jListItems.addMouseListener(mouseListener);
+        jListItems.addMouseListener(new SelectMouseListener(this));
         jListItems.setListData(vector_items);
         scrollPaneItems.setBounds(new Rectangle(10, 10, 230, 160));
         scrollPaneItems.getViewport().add(jListItems, null);
