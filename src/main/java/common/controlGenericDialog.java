@@ -39,7 +39,6 @@ public class controlGenericDialog extends controlGenericMenu {
 
     // Collapses runs of spaces to one and drops leading and trailing spaces, so "  a   b " becomes
     // "a b". Tabs are kept.
-    String new_string="";
     char[] old_char=old_string.toCharArray();
     char[] new_char=old_string.toCharArray();
     // Starting true drops any leading spaces.
@@ -67,8 +66,7 @@ public class controlGenericDialog extends controlGenericMenu {
       if (j>0 && new_char[j-1]==' ')
         j--;
     }
-    new_string= new String(new_char,0,j);
-    return new_string;
+    return new String(new_char,0,j);
   } //removeSpaces
 
 //--------------------------------------------------------------

@@ -35,8 +35,7 @@ public class genericControlDialog
 			   set_space=false;
 		   }
 		}
-		String new_string = new String(new_char,0,j);
-		return(new_string);
+		return new String(new_char,0,j);
 	}
 
 	//Check if it is a separator or not
