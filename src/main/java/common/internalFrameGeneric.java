@@ -396,16 +396,14 @@ public abstract class internalFrameGeneric extends JInternalFrame implements
 
 		initializeTree();
 
-		final internalFrameGeneric thisFrame = this;
-
-		thisFrame.setPreferredSize(new Dimension(width, height));
+		this.setPreferredSize(new Dimension(width, height));
 
 		// For 400x600 this gives a minimum of 153x220.
-		thisFrame.setMinimumSize(new Dimension(width / 3 + 20, height / 3 + 20));
+		this.setMinimumSize(new Dimension(width / 3 + 20, height / 3 + 20));
 
 		// The frame listens to its own events. The empty handlers are there for subclasses to
 		// override.
-		thisFrame.addInternalFrameListener(thisFrame);
+		this.addInternalFrameListener(this);
 		
 		initPopUpMenus();
 
@@ -420,7 +418,7 @@ public abstract class internalFrameGeneric extends JInternalFrame implements
 
 		contentPane.add(splitPane, BorderLayout.CENTER);
 
-		thisFrame.updateUI();
+		this.updateUI();
 
 	}
 
