@@ -455,9 +455,9 @@ public class avaluationMainFrame extends genericMainFrame {
 	/**
 	 * Closes one window per deleted evaluation id, matching on the id's toString().
 	 */
-	public void closeEvaluationsByDeletion( Vector eval_id) {
-		for ( int i=0; i< eval_id.size(); i++ ) {
-			super.removeAndCloseWindow(ralraRexAval.buildId(null,null,eval_id.get(i).toString()));
+	public void closeEvaluationsByDeletion( Vector eval_ids) {
+		for ( int i=0; i< eval_ids.size(); i++ ) {
+			super.removeAndCloseWindow(ralraRexAval.buildId(null,null,eval_ids.get(i).toString()));
 		}
 	}
 
