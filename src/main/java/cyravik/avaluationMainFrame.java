@@ -113,8 +113,6 @@ public class avaluationMainFrame extends genericMainFrame {
 	private JMenuItem jMenuHelpAbout = new JMenuItem();
 	private int userType = 0;
 
-	static Class cachedClass;
-
 	public avaluationMainFrame() {
 		setTitle(str_frameTitle);
 		// Window events must be enabled for processWindowEvent below to receive the closing event.
@@ -133,56 +131,16 @@ public class avaluationMainFrame extends genericMainFrame {
 		this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
 		// Gets images-icons
-		Class logoClass = cachedClass;
-	    if (logoClass == null) {
-	      try {
-	  	logoClass = Class.forName("cyravik.avaluationMainFrame");
-    	      }
-	      catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	      }
-	      cachedClass = logoClass;
-    	    }
-		image_logo = new ImageIcon(logoClass.getResource(str_icoLogo));
+		image_logo = new ImageIcon(avaluationMainFrame.class.getResource(str_icoLogo));
 		icon_logo = image_logo.getImage();
 		setIconImage(icon_logo);
 
 
-		Class helpClass = cachedClass;
-	    if (helpClass == null) {
-	      try {
-		helpClass = Class.forName("cyravik.avaluationMainFrame");
-    	      }
-	      catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	      }
-	      cachedClass = helpClass;
-    	  }
-		icon_help = new ImageIcon(helpClass.getResource(str_icoHelp));
+		icon_help = new ImageIcon(avaluationMainFrame.class.getResource(str_icoHelp));
 
-		Class refreshClass = cachedClass;
-	    if (refreshClass == null) {
-	      try {
-		refreshClass = Class.forName("cyravik.avaluationMainFrame");
-    	      }
-	      catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	      }
-	      cachedClass = refreshClass;
-    	  }
-		icon_RefreshTaxonomy = new ImageIcon(refreshClass.getResource(str_icoRefreshTaxonomy));
+		icon_RefreshTaxonomy = new ImageIcon(avaluationMainFrame.class.getResource(str_icoRefreshTaxonomy));
 
-		Class openClass = cachedClass;
-	    if (openClass == null) {
-	      try {
-		openClass = Class.forName("cyravik.avaluationMainFrame");
-    	      }
-	      catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	      }
-	      cachedClass = openClass;
-    	  }
-		icon_OpenEvaluation = new ImageIcon(openClass.getResource(str_icoOpenEvaluation));
+		icon_OpenEvaluation = new ImageIcon(avaluationMainFrame.class.getResource(str_icoOpenEvaluation));
 
 		actionSetToolsBar();
 		// MenuBar
