@@ -69,21 +69,21 @@ public abstract class internalFrameGeneric extends JInternalFrame implements
 
 		final internalFrameGeneric owner;
 
-		PopupTrigger(internalFrameGeneric o) {
+		PopupTrigger(internalFrameGeneric frame) {
 
-			owner = o;
+			owner = frame;
 
 		}
 
-		public void mouseReleased(MouseEvent ee) {
+		public void mouseReleased(MouseEvent e) {
 
 			// Only a right click with no Shift, Ctrl or Alt opens the popup. Releases over empty
 			// space, where the row is -1, are ignored.
-			if ((!ee.isShiftDown() && !ee.isControlDown() && !ee.isAltDown())) {
+			if ((!e.isShiftDown() && !e.isControlDown() && !e.isAltDown())) {
 
-				if (ee.isMetaDown()) {
+				if (e.isMetaDown()) {
 
-					int selRow = owner.jTree1.getRowForLocation(ee.getX(), ee
+					int selRow = owner.jTree1.getRowForLocation(e.getX(), e
 							.getY());
 
 					if (selRow != -1) {
@@ -97,7 +97,7 @@ public abstract class internalFrameGeneric extends JInternalFrame implements
 						DefaultMutableTreeNode node = (DefaultMutableTreeNode) owner.jTree1
 								.getLastSelectedPathComponent();
 
-						owner.popUpNodeActionsOnRightClick(node, ee.getX(), ee
+						owner.popUpNodeActionsOnRightClick(node, e.getX(), e
 								.getY());
 
 					}
@@ -110,11 +110,11 @@ public abstract class internalFrameGeneric extends JInternalFrame implements
 
 	}
 
-	public internalFrameGeneric(String tittle, int wide, int high,
+	public internalFrameGeneric(String title, int wide, int high,
 			Color editorPaneColor) {
 
 		// The frame is resizable and iconifiable, but it cannot be closed or maximized.
-		super(tittle, true, false, false, true);
+		super(title, true, false, false, true);
 
 		width = wide;
 
@@ -134,10 +134,8 @@ public abstract class internalFrameGeneric extends JInternalFrame implements
 			DefaultMutableTreeNode nodeChild,
 			DefaultMutableTreeNode nodeParent) {
 
-		int index = 0;
-
 		((DefaultTreeModel) jTree1.getModel()).insertNodeInto(nodeChild,
-				nodeParent, index);
+				nodeParent, 0);
 
 		jTree1.treeDidChange();
 
@@ -147,10 +145,8 @@ public abstract class internalFrameGeneric extends JInternalFrame implements
 			DefaultMutableTreeNode nodeChild,
 			DefaultMutableTreeNode nodeParent) {
 
-		int index = nodeParent.getChildCount();
-
 		((DefaultTreeModel) jTree1.getModel()).insertNodeInto(nodeChild,
-				nodeParent, index);
+				nodeParent, nodeParent.getChildCount());
 
 		jTree1.treeDidChange();
 
@@ -317,7 +313,7 @@ public abstract class internalFrameGeneric extends JInternalFrame implements
 
 		jEditorPane1.setBorder(BorderFactory.createEtchedBorder());
 
-		jEditorPane1.setFont(new Font("Arial", 0, 10));
+		jEditorPane1.setFont(new Font("Arial", Font.PLAIN, 10));
 
 		jEditorPane1.setEditable(false);
 
@@ -361,9 +357,7 @@ public abstract class internalFrameGeneric extends JInternalFrame implements
 
 			});
 
-			PopupTrigger popupTrigger = new PopupTrigger(this);
-
-			jTree1.addMouseListener(popupTrigger);
+			jTree1.addMouseListener(new PopupTrigger(this));
 
 			// Registration is what lets the tree renderer's tooltips appear.
 			ToolTipManager.sharedInstance().registerComponent(jTree1);
@@ -402,16 +396,14 @@ public abstract class internalFrameGeneric extends JInternalFrame implements
 
 		initializeTree();
 
-		final internalFrameGeneric thisFrame = this;
-
-		thisFrame.setPreferredSize(new Dimension(width, height));
+		this.setPreferredSize(new Dimension(width, height));
 
 		// For 400x600 this gives a minimum of 153x220.
-		thisFrame.setMinimumSize(new Dimension(width / 3 + 20, height / 3 + 20));
+		this.setMinimumSize(new Dimension(width / 3 + 20, height / 3 + 20));
 
 		// The frame listens to its own events. The empty handlers are there for subclasses to
 		// override.
-		thisFrame.addInternalFrameListener(thisFrame);
+		this.addInternalFrameListener(this);
 		
 		initPopUpMenus();
 
@@ -426,7 +418,7 @@ public abstract class internalFrameGeneric extends JInternalFrame implements
 
 		contentPane.add(splitPane, BorderLayout.CENTER);
 
-		thisFrame.updateUI();
+		this.updateUI();
 
 	}
 

@@ -113,8 +113,6 @@ public class avaluationMainFrame extends genericMainFrame {
 	private JMenuItem jMenuHelpAbout = new JMenuItem();
 	private int userType = 0;
 
-	static Class cachedClass;
-
 	public avaluationMainFrame() {
 		setTitle(str_frameTitle);
 		// Window events must be enabled for processWindowEvent below to receive the closing event.
@@ -133,56 +131,16 @@ public class avaluationMainFrame extends genericMainFrame {
 		this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
 		// Gets images-icons
-		Class logoClass = cachedClass;
-	    if (logoClass == null) {
-	      try {
-	  	logoClass = Class.forName("cyravik.avaluationMainFrame");
-    	      }
-	      catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	      }
-	      cachedClass = logoClass;
-    	    }
-		image_logo = new ImageIcon(logoClass.getResource(str_icoLogo));
+		image_logo = new ImageIcon(avaluationMainFrame.class.getResource(str_icoLogo));
 		icon_logo = image_logo.getImage();
 		setIconImage(icon_logo);
 
 
-		Class helpClass = cachedClass;
-	    if (helpClass == null) {
-	      try {
-		helpClass = Class.forName("cyravik.avaluationMainFrame");
-    	      }
-	      catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	      }
-	      cachedClass = helpClass;
-    	  }
-		icon_help = new ImageIcon(helpClass.getResource(str_icoHelp));
+		icon_help = new ImageIcon(avaluationMainFrame.class.getResource(str_icoHelp));
 
-		Class refreshClass = cachedClass;
-	    if (refreshClass == null) {
-	      try {
-		refreshClass = Class.forName("cyravik.avaluationMainFrame");
-    	      }
-	      catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	      }
-	      cachedClass = refreshClass;
-    	  }
-		icon_RefreshTaxonomy = new ImageIcon(refreshClass.getResource(str_icoRefreshTaxonomy));
+		icon_RefreshTaxonomy = new ImageIcon(avaluationMainFrame.class.getResource(str_icoRefreshTaxonomy));
 
-		Class openClass = cachedClass;
-	    if (openClass == null) {
-	      try {
-		openClass = Class.forName("cyravik.avaluationMainFrame");
-    	      }
-	      catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	      }
-	      cachedClass = openClass;
-    	  }
-		icon_OpenEvaluation = new ImageIcon(openClass.getResource(str_icoOpenEvaluation));
+		icon_OpenEvaluation = new ImageIcon(avaluationMainFrame.class.getResource(str_icoOpenEvaluation));
 
 		actionSetToolsBar();
 		// MenuBar
@@ -345,7 +303,7 @@ public class avaluationMainFrame extends genericMainFrame {
 			if ( frame == null ) {
 				String title = "Evaluation File: '"+fileNameTitle+"' ";
 				Dimension dim = guessEvaluationWindowSize();
-				frame = new ralraRexAval( fileName, "usuari", title, this, (int)dim.width, (int)dim.height );
+				frame = new ralraRexAval( fileName, "usuari", title, this, dim.width, dim.height );
 				// The new frame is added only if its own setup reports success; otherwise it is
 				// dropped.
 				if ( frame.dialogOk() ) {
@@ -367,8 +325,7 @@ public class avaluationMainFrame extends genericMainFrame {
 	 */
 	private Dimension guessEvaluationWindowSize() {
 		Rectangle rect = super.getRightComponentBounds();
-		Dimension dim  = new Dimension (rect.width/3, rect.height-5);
-		return dim;
+		return new Dimension (rect.width/3, rect.height-5);
 	}
 
 	public void showTree( String evalId, String scope_qm_code, String qm_version_id, String prod_name, String prod_version ) {
@@ -379,7 +336,7 @@ public class avaluationMainFrame extends genericMainFrame {
 		if ( frame == null ) {
 			String title = "Evaluation of '" + prod_name +" "+prod_version+"' ";
 			Dimension dim = guessEvaluationWindowSize();
-			frame = new ralraRexAval( prod_name, prod_version, "usuari", title, evalId, scope_qm_code, qm_version_id, this, (int)dim.width, (int)dim.height );
+			frame = new ralraRexAval( prod_name, prod_version, "usuari", title, evalId, scope_qm_code, qm_version_id, this, dim.width, dim.height );
 			if ( frame.dialogOk() ) {
 				super.addRightComponent (frame);
 			}
@@ -432,10 +389,10 @@ public class avaluationMainFrame extends genericMainFrame {
 	public void loadTaxonomy() {
 		// The taxonomy window reuses the evaluation window size guess, so it depends on the right
 		// area's current bounds.
-		Dimension rect = guessEvaluationWindowSize();
+		Dimension size = guessEvaluationWindowSize();
 		// Right after login the right area is not laid out yet: the default size is used then.
-		if (rect.width <= 0 || rect.height <= 0) rect = new Dimension(defaultTaxonomyWidth, defaultTaxonomyHeight);
-		mediatorTaxonomy taxonomy_mediator = new mediatorTaxonomy(this, username, password, (int)(rect.getWidth()), (int)(rect.getHeight()) );
+		if (size.width <= 0 || size.height <= 0) size = new Dimension(defaultTaxonomyWidth, defaultTaxonomyHeight);
+		mediatorTaxonomy taxonomy_mediator = new mediatorTaxonomy(this, username, password, (int)(size.getWidth()), (int)(size.getHeight()) );
 		JInternalFrame taxonomy_window = taxonomy_mediator.getWindow();
 		// Added on the event thread, after the split pane work that postLoginActions queued there.
 		try {
@@ -456,9 +413,9 @@ public class avaluationMainFrame extends genericMainFrame {
 	/**
 	 * Closes one window per deleted evaluation id, matching on the id's toString().
 	 */
-	public void closeEvaluationsByDeletion( Vector eval_id) {
-		for ( int i=0; i< eval_id.size(); i++ ) {
-			super.removeAndCloseWindow(ralraRexAval.buildId(null,null,eval_id.get(i).toString()));
+	public void closeEvaluationsByDeletion( Vector eval_ids) {
+		for ( int i=0; i< eval_ids.size(); i++ ) {
+			super.removeAndCloseWindow(ralraRexAval.buildId(null,null,eval_ids.get(i).toString()));
 		}
 	}
 

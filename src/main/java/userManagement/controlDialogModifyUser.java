@@ -23,7 +23,7 @@ public class controlDialogModifyUser
 		
 		main.showProgressDialog("Retrieving user data...");
 		String requestParam = getUserData.prepareParamGetUserData(username);
-		getUserData gud = new getUserData(4, requestParam);
+		getUserData gud = new getUserData(getUserData.OP_GET_USER_DATA, requestParam);
 		main.closeProgressDialog();
         
 		if(gud.success())
@@ -32,7 +32,7 @@ public class controlDialogModifyUser
 			
 			theUser = gud.getUserInstance();
 			
-			final controlDialogModifyUser thisFrame = this;
+			final controlDialogModifyUser thisControl = this;
 			
 			try
 			{
@@ -45,7 +45,7 @@ public class controlDialogModifyUser
 					{
 				        public void run()
 				        {
-				        	dialog = new dialogModifyUser(thisFrame, main);
+				        	dialog = new dialogModifyUser(thisControl, main);
 							((dialogModifyUser) dialog).initializeDialogFields(theUser, isExternal);
 							dialog.centrateWindow();
 						}
@@ -73,7 +73,7 @@ public class controlDialogModifyUser
 				super.retrieveUser();
 				String requestParam2 = updateUsers.prepareParamNewOrUpdateUser(theUser);
 				
-				updateUsers uu = new updateUsers(2, requestParam2);
+				updateUsers uu = new updateUsers(updateUsers.OP_UPDATE_USER, requestParam2);
 				main.closeProgressDialog();
 				
 				if(uu.success())
@@ -105,8 +105,7 @@ public class controlDialogModifyUser
 		else 
 		{
 			String strMessage, title;
-			String strReason = getMessageFromError(gud.getErrorReason()); 
-			strMessage = strReason;
+			strMessage = getMessageFromError(gud.getErrorReason());
 			title = "Modification unsuccessful";
 			JOptionPane.showConfirmDialog(null,strMessage, title,
 					JOptionPane.DEFAULT_OPTION,JOptionPane.PLAIN_MESSAGE);

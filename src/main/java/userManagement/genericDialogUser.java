@@ -26,6 +26,8 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 
+import common.globalValues;
+
 public class genericDialogUser extends JDialog
 {
   protected String strUserName = "Username * :";
@@ -366,7 +368,7 @@ public class genericDialogUser extends JDialog
       jLabelScope.setEnabled(false);
       jButtonAddScope.setEnabled(false);
       jButtonRemoveScope.setEnabled(false);
-      jListScopes.setBackground(new Color(156,156,156));
+      jListScopes.setBackground(globalValues.COLOR_GREY);
       jListScopes.setListData(new Vector(0));
 
     }
@@ -581,22 +583,21 @@ public class genericDialogUser extends JDialog
       correct=false;
     }
 
-    // This local shadows the field phone, so a bad phone adds its own text to wrongFields, not the
-    // key "phone".
-    String phone=jTextFieldPhone.getText().trim();
+    // A bad phone adds its own text to wrongFields, not the key "phone".
+    String phoneText=jTextFieldPhone.getText().trim();
     boolean isNumber=true;
 
     // An empty phone passes, because the loop never runs. Only ASCII 0-9 are accepted, so "+34
     // 600" fails on the '+'.
-    for (int i=0;i<phone.length() && isNumber;i++)
+    for (int i=0;i<phoneText.length() && isNumber;i++)
     {
-      if (phone.charAt(i)!='0' && phone.charAt(i)!='1' && phone.charAt(i)!='2' && phone.charAt(i)!='3' && phone.charAt(i)!='4' && phone.charAt(i)!='5' && phone.charAt(i)!='6' && phone.charAt(i)!='7' && phone.charAt(i)!='8' && phone.charAt(i)!='9')
+      if (phoneText.charAt(i)!='0' && phoneText.charAt(i)!='1' && phoneText.charAt(i)!='2' && phoneText.charAt(i)!='3' && phoneText.charAt(i)!='4' && phoneText.charAt(i)!='5' && phoneText.charAt(i)!='6' && phoneText.charAt(i)!='7' && phoneText.charAt(i)!='8' && phoneText.charAt(i)!='9')
         isNumber=false;
     }
     if (!isNumber)
     {
       errorLenghts+="Phone must be a number\n";
-      wrongFields.addElement(phone);
+      wrongFields.addElement(phoneText);
       correct=false;
     }
     return correct;
@@ -678,7 +679,7 @@ public class genericDialogUser extends JDialog
       {
         jListScopes.setEnabled(false);
         jListScopes.setListData(new Vector(0));
-        jListScopes.setBackground(new Color(156,156,156)); //gris
+        jListScopes.setBackground(globalValues.COLOR_GREY); //gris
         jLabelScope.setEnabled(false);
         jButtonAddScope.setEnabled(false);
         jButtonRemoveScope.setEnabled(false);
