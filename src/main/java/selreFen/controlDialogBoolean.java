@@ -6,6 +6,8 @@ import javax.swing.JFrame;
 
 import xml.qualitymodel.QMDomTreeModif;
 
+import syteRen.globalValuesAval;
+
 /**
  * Controller for a boolean metric. The constructor builds the dialog, shows it, and keeps the
  * answer in the inherited value and exitCode fields.
@@ -58,7 +60,7 @@ extends genericControlWelveRen
 		dlg.centrateWindow();
 
 		// if the dialog has been selected and at entity evaluation
-		if (exitCode != -1 && isEntityEvaluation() && savedValue.equals(value))
+		if (exitCode != globalValuesAval.CONTROL_EXIT_CANCEL && isEntityEvaluation() && savedValue.equals(value))
 			value = "";
 	}
 }

@@ -10,6 +10,8 @@ import xml.common.AttributeValueList;
 import xml.common.NameIdList;
 import xml.qualitymodel.QMDomTreeModif;
 
+import syteRen.globalValuesAval;
+
 /**
  * Controller for a metric whose value is chosen from a named list of domain values.
  */
@@ -93,7 +95,7 @@ extends genericControlWelveRen
 			dlg.centrateWindow();
 			
 			// if the dialog has been selected and at entity evaluation
-            	if (exitCode != -1 && super.isEntityEvaluation() && savedValue.equals(value))
+            	if (exitCode != globalValuesAval.CONTROL_EXIT_CANCEL && super.isEntityEvaluation() && savedValue.equals(value))
 				value = "";
 		}
 	}

@@ -10,6 +10,8 @@ import xml.common.NameIdList;
 import xml.common.NameIdNode;
 import xml.qualitymodel.QMDomTreeModif;
 
+import syteRen.globalValuesAval;
+
 /**
  * Controller for a function metric. The value is a table of scenarios, each row holding input
  * cells and output cells.
@@ -71,7 +73,7 @@ extends genericControlWelveRen
 			dlg.centrateWindow();
 			// On cancel, the added vectors become empty, so getAddedVectorValue returns a
 			// zero-length array.
-			if (this.exitCode == -1)
+			if (this.exitCode == globalValuesAval.CONTROL_EXIT_CANCEL)
 			{
 				// si se cancela, se asegura de que se vacian los vectores
 
@@ -185,7 +187,7 @@ extends genericControlWelveRen
 				new controlDialogNumeric(this.main, this.dom_tree, metricId, editValue, 1);
 
 			// An exit code of -1 means cancelled, which leaves assignedValue as "".
-			if (controlElem.getExitCode() != -1)
+			if (controlElem.getExitCode() != globalValuesAval.CONTROL_EXIT_CANCEL)
 				assignedValue = controlElem.getAddedValue();
 		}
 		else
@@ -194,7 +196,7 @@ extends genericControlWelveRen
 			controlDialogNumeric controlElem = 
 				new controlDialogNumeric(this.main, this.dom_tree, metricId, editValue, 2);
 
-			if (controlElem.getExitCode() != -1)
+			if (controlElem.getExitCode() != globalValuesAval.CONTROL_EXIT_CANCEL)
 				assignedValue = controlElem.getAddedValue();
 		}
 		else
@@ -203,7 +205,7 @@ extends genericControlWelveRen
 			controlDialogBoolean controlElem = 
 				new controlDialogBoolean(this.main, this.dom_tree, metricId, editValue);
 
-			if (controlElem.getExitCode() != -1)
+			if (controlElem.getExitCode() != globalValuesAval.CONTROL_EXIT_CANCEL)
 				assignedValue = controlElem.getAddedValue();
 		}
 
@@ -212,7 +214,7 @@ extends genericControlWelveRen
 			controlDialogText controlElem = 
 				new controlDialogText(this.main, this.dom_tree, metricId, editValue);
 
-			if (controlElem.getExitCode() != -1)
+			if (controlElem.getExitCode() != globalValuesAval.CONTROL_EXIT_CANCEL)
 				assignedValue = controlElem.getAddedValue();
 		}
 		else
@@ -221,7 +223,7 @@ extends genericControlWelveRen
 			controlDialogDomain controlElem = 
 				new controlDialogDomain(this.main, this.dom_tree, metricId, editValue);
 
-			if (controlElem.getExitCode() != -1)
+			if (controlElem.getExitCode() != globalValuesAval.CONTROL_EXIT_CANCEL)
 				assignedValue = controlElem.getAddedValue();
 		}
 

@@ -9,6 +9,8 @@ import xml.common.AttributeValueList;
 import xml.common.NameIdList;
 import xml.qualitymodel.QMDomTreeModif;
 
+import syteRen.globalValuesAval;
+
 /**
  * Controller for an integer (kind 1) or real (kind 2) metric, with optional minimum and maximum
  * bounds.
@@ -84,7 +86,7 @@ extends genericControlWelveRen
     dlg.centrateWindow();
       
     // if the dialog has been selected and at entity evaluation
-    if (this.exitCode != -1 && isEntityEvaluation() && savedValue.equals(this.value))
+    if (this.exitCode != globalValuesAval.CONTROL_EXIT_CANCEL && isEntityEvaluation() && savedValue.equals(this.value))
       this.value = "";
   }
 

@@ -6,6 +6,8 @@ import javax.swing.JFrame;
 
 import xml.qualitymodel.QMDomTreeModif;
 
+import syteRen.globalValuesAval;
+
 /**
  * Controller for a qualitative metric. The full-form constructor is the only entry point.
  */
@@ -44,7 +46,7 @@ extends genericControlWelveRen
 		dlg.centrateWindow();
 		
 		// if the dialog has been selected and at entity evaluation
-        if (this.exitCode != -1 && isEntityEvaluation() && savedValue.equals(this.value))
+        if (this.exitCode != globalValuesAval.CONTROL_EXIT_CANCEL && isEntityEvaluation() && savedValue.equals(this.value))
           this.value = "";
 	}
 }

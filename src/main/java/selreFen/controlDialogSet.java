@@ -11,6 +11,8 @@ import xml.common.NameIdList;
 import xml.common.NameIdNode;
 import xml.qualitymodel.QMDomTreeModif;
 
+import syteRen.globalValuesAval;
+
 /**
  * Controller for a set metric. Elements of a domain kind use dialogSetDomain, and all other kinds
  * use dialogSimpleSet.
@@ -86,7 +88,7 @@ extends genericControlWelveRen
 					
 					dlg.centrateWindow();
 					
-					if (this.exitCode != -1 && modified)
+					if (this.exitCode != globalValuesAval.CONTROL_EXIT_CANCEL && modified)
 					{
 						vectorsEqual(this.vectorValue,this.addValues);
 					}
@@ -109,7 +111,7 @@ extends genericControlWelveRen
 				
 				// In the simple branch, addValues is cleared on cancel, when nothing was modified,
 				// or when vectorsEqual returns true. The domain branch leaves it as is.
-				if (this.exitCode != -1 && modified)
+				if (this.exitCode != globalValuesAval.CONTROL_EXIT_CANCEL && modified)
 				{
 					if(vectorsEqual(this.vectorValue,this.addValues))
 						this.addValues= new Vector(0);
@@ -160,7 +162,7 @@ extends genericControlWelveRen
     		controlDialogNumeric controlElem = 
     			new controlDialogNumeric(this.main, this.dom_tree, setMetricId, editValue, 1);
 
-    		if (controlElem.getExitCode() != -1 && !vectorValue.contains(controlElem.getAddedValue()))
+    		if (controlElem.getExitCode() != globalValuesAval.CONTROL_EXIT_CANCEL && !vectorValue.contains(controlElem.getAddedValue()))
     			vectorValue.addElement(controlElem.getAddedValue());
     	}
     	else
@@ -170,7 +172,7 @@ extends genericControlWelveRen
     		controlDialogNumeric controlElem = 
     			new controlDialogNumeric(this.main, this.dom_tree, setMetricId, editValue, 2);
 
-    		if (controlElem.getExitCode() != -1 && !vectorValue.contains(controlElem.getAddedValue()))
+    		if (controlElem.getExitCode() != globalValuesAval.CONTROL_EXIT_CANCEL && !vectorValue.contains(controlElem.getAddedValue()))
     			vectorValue.addElement(controlElem.getAddedValue());
     	}
     	else
@@ -180,7 +182,7 @@ extends genericControlWelveRen
 			controlDialogText controlElem = 
 				new controlDialogText(this.main, this.dom_tree, setMetricId, editValue);
 
-			if (controlElem.getExitCode() != -1 && !vectorValue.contains(controlElem.getAddedValue()))
+			if (controlElem.getExitCode() != globalValuesAval.CONTROL_EXIT_CANCEL && !vectorValue.contains(controlElem.getAddedValue()))
 				vectorValue.addElement(controlElem.getAddedValue());
 		}
 		else
@@ -189,7 +191,7 @@ extends genericControlWelveRen
 			controlDialogBoolean controlElem = 
 				new controlDialogBoolean(this.main, this.dom_tree, setMetricId, editValue);
 
-			if (controlElem.getExitCode() != -1 && !vectorValue.contains(controlElem.getAddedValue()))
+			if (controlElem.getExitCode() != globalValuesAval.CONTROL_EXIT_CANCEL && !vectorValue.contains(controlElem.getAddedValue()))
 				vectorValue.addElement(controlElem.getAddedValue());
 		}
     }

@@ -8,6 +8,8 @@ import xml.common.AttributeValueList;
 import xml.common.NameIdList;
 import xml.qualitymodel.QMDomTreeModif;
 
+import syteRen.globalValuesAval;
+
 /**
  * Dialog control for "string" metrics: reads the metric's special_value attribute from the DOM
  * tree and shows it in a dialogText.
@@ -41,7 +43,7 @@ public class controlDialogText extends genericControlWelveRen
     if (validated) dlg.disableControls();
     dlg.centrateWindow();
     //An unchanged value in an entity evaluation is discarded
-    if (exitCode!=-1 && 
+    if (exitCode!=globalValuesAval.CONTROL_EXIT_CANCEL && 
 	(isEntityEvaluation()&& 
 	 savedValue.equals(value)))
       {

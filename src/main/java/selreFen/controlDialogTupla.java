@@ -9,6 +9,8 @@ import xml.common.AttributeValueList;
 import xml.common.NameIdList;
 import xml.qualitymodel.QMDomTreeModif;
 
+import syteRen.globalValuesAval;
+
 /**
   * This class stores all required information to realize the evaluation
  */
@@ -69,7 +71,7 @@ public class controlDialogTupla extends genericControlWelveRen
 	  		dlg.centrateWindow();
 	    
 	    //If no values were entered return saved vales.
-	  		if (this.exitCode!=-1) {
+	  		if (this.exitCode!=globalValuesAval.CONTROL_EXIT_CANCEL) {
 	        // A result equal to the saved values counts as no change and is returned empty, as is
 	        // a cancelled dialog.
 	        if (vectorsEqual(vectorSavedValues,vectorAddedValues)) {
@@ -116,27 +118,27 @@ public class controlDialogTupla extends genericControlWelveRen
    //Depending on the kind one dialog or another will be built
    if (kind.equals("integer")) {
     controlDialogNumeric controlElem=new controlDialogNumeric(main,dom_tree,id,editValue,1);
-    if (controlElem.getExitCode()!=-1)
+    if (controlElem.getExitCode()!=globalValuesAval.CONTROL_EXIT_CANCEL)
       vectorValue.set(index,controlElem.getAddedValue());
    }
    else if (kind.equals("real")) {
     controlDialogNumeric controlElem=new controlDialogNumeric(main,dom_tree,id,editValue,2);
-    if (controlElem.getExitCode()!=-1)
+    if (controlElem.getExitCode()!=globalValuesAval.CONTROL_EXIT_CANCEL)
       vectorValue.set(index,controlElem.getAddedValue());
    }
     else if (kind.equals("boolean")) {
     controlDialogBoolean controlElem=new controlDialogBoolean(main,dom_tree,id,editValue);
-    if (controlElem.getExitCode()!=-1)
+    if (controlElem.getExitCode()!=globalValuesAval.CONTROL_EXIT_CANCEL)
       vectorValue.set(index,controlElem.getAddedValue());
    }
    if (kind.equals("string")) {
     controlDialogText controlElem=new controlDialogText(main,dom_tree,id,editValue);
-    if (controlElem.getExitCode()!=-1)
+    if (controlElem.getExitCode()!=globalValuesAval.CONTROL_EXIT_CANCEL)
       vectorValue.set(index,controlElem.getAddedValue());
    }
    else if (kind.equals("domain")) {
     controlDialogDomain controlElem=new controlDialogDomain(main,dom_tree,id,editValue);
-    if (controlElem.getExitCode()!=-1)
+    if (controlElem.getExitCode()!=globalValuesAval.CONTROL_EXIT_CANCEL)
       vectorValue.set(index,controlElem.getAddedValue());
    }
    //Composite metrics (tupla and array) cannot be nested

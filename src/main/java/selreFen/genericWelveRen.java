@@ -25,6 +25,8 @@ import javax.swing.JTabbedPane;
 import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 
+import syteRen.globalValuesAval;
+
 /**
  * Modal base dialog for one metric evaluation. Subclasses supply check, setNewValue and
  * disableValidatedSubcontrols. The result is reported through control.setExitCode: 0 for Ok, -1
@@ -349,7 +351,7 @@ public abstract class genericWelveRen extends JDialog implements  WindowListener
 	  private void cancel_actionPerformed() {    
 	    // Closing from the title bar also arrives here through windowClosing, so it counts as a
 	    // cancel.
-	    control.setExitCode(-1); // cancelled
+	    control.setExitCode(globalValuesAval.CONTROL_EXIT_CANCEL); // cancelled
 	    dispose();
 	  }
 
@@ -369,7 +371,7 @@ public abstract class genericWelveRen extends JDialog implements  WindowListener
 		    control.setComments(this.jEditorPaneComments.getText());
 		    
 	        setNewValue(); 
-    	    control.setExitCode(0); // accepted
+    	    control.setExitCode(globalValuesAval.CONTROL_EXIT_OK); // accepted
     	    dispose();
 	    }
 	  }
@@ -380,7 +382,7 @@ public abstract class genericWelveRen extends JDialog implements  WindowListener
 	    	if (check()) {
 	        setNewValue(); 
 	   
-		 control.setExitCode(-2); // go to next evaluation
+		 control.setExitCode(globalValuesAval.CONTROL_EXIT_NEXT); // go to next evaluation
 		 dispose();
 		    }
 		    
@@ -390,7 +392,7 @@ public abstract class genericWelveRen extends JDialog implements  WindowListener
 	    	 if (check()) {
 	    	
 		        setNewValue(); 
-			  control.setExitCode(-3); // go to previous evaluation
+			  control.setExitCode(globalValuesAval.CONTROL_EXIT_PREVIOUS); // go to previous evaluation
 			  dispose();
 	    	 }
 	    

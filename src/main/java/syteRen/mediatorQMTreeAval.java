@@ -719,7 +719,7 @@ public class mediatorQMTreeAval extends controlGenericMenu {
 
             int code = justEvaluate(node);
             // A cancelled dialog undoes the choice, leaving the node unassigned.
-            if (code == -1)
+            if (code == globalValuesAval.CONTROL_EXIT_CANCEL)
               thisNode.setAssignedEvaluation("");
             else {
                // The node refresh and change count happen only while the evaluation is not
@@ -752,7 +752,7 @@ public class mediatorQMTreeAval extends controlGenericMenu {
              String newEvaluation = control.getItemId();
              thisNode.setAssignedEvaluation(newEvaluation);
              int code = justEvaluate(node);
-             if (code == -1)
+             if (code == globalValuesAval.CONTROL_EXIT_CANCEL)
                 thisNode.setAssignedEvaluation(oldEvaluation);
              else {
                  // Picking a different evaluation marks the old one obsolete. Obsolete values are
@@ -854,7 +854,7 @@ public class mediatorQMTreeAval extends controlGenericMenu {
      */
     public void modifyEvaluationValue(DefaultMutableTreeNode node){
        int responseCode = justEvaluate(node);
-       if (responseCode != -1){
+       if (responseCode != globalValuesAval.CONTROL_EXIT_CANCEL){
            if (!validated) {
              frame_qm_tree.increaseChanges();
            }
@@ -883,7 +883,7 @@ public class mediatorQMTreeAval extends controlGenericMenu {
        AttributeValueList [] newFuncValue = null;
        // Stays -1 when the evaluation's attributes cannot be read, so callers treat that case like
        // a cancel.
-       int state                  = -1;
+       int state                  = globalValuesAval.CONTROL_EXIT_CANCEL;
         String evaluationSimpleValue ="";
 	NodeObjectAval n =
 	    (NodeObjectAval)node.getUserObject();
@@ -1059,7 +1059,7 @@ public class mediatorQMTreeAval extends controlGenericMenu {
           // Exit code -1 means the dialog was cancelled and nothing is stored. treatResponseCode
           // handles -2 as step to next and -3 as step to previous.
           state= dialog.getExitCode();
-          if (state!=-1){
+          if (state!=globalValuesAval.CONTROL_EXIT_CANCEL){
               boolean commentsEqual = dialog.getComments().equals(comments);
               if (!commentsEqual)
                 comments =dialog.getComments();
@@ -1121,10 +1121,10 @@ public class mediatorQMTreeAval extends controlGenericMenu {
 
        // -2 moves to the next node with an assigned evaluation and -3 to the previous one. Any
        // other code ends the stepping.
-       if (responseCode == -2)
+       if (responseCode == globalValuesAval.CONTROL_EXIT_NEXT)
                  nextIndex =nextEvaluation(position);
        else
-           if (responseCode == -3)
+           if (responseCode == globalValuesAval.CONTROL_EXIT_PREVIOUS)
                  nextIndex =previousEvaluation(position);
            else evaluateNext=false;
 
