@@ -184,7 +184,7 @@ extends genericControlWelveRen
 		if (kind.equals("integer"))
 		{
 			controlDialogNumeric controlElem = 
-				new controlDialogNumeric(this.main, this.dom_tree, metricId, editValue, 1);
+				new controlDialogNumeric(this.main, this.dom_tree, metricId, editValue, globalValuesAval.METRIC_INT);
 
 			// An exit code of -1 means cancelled, which leaves assignedValue as "".
 			if (controlElem.getExitCode() != globalValuesAval.CONTROL_EXIT_CANCEL)
@@ -194,7 +194,7 @@ extends genericControlWelveRen
 		if (kind.equals("real"))
 		{
 			controlDialogNumeric controlElem = 
-				new controlDialogNumeric(this.main, this.dom_tree, metricId, editValue, 2);
+				new controlDialogNumeric(this.main, this.dom_tree, metricId, editValue, globalValuesAval.METRIC_REAL);
 
 			if (controlElem.getExitCode() != globalValuesAval.CONTROL_EXIT_CANCEL)
 				assignedValue = controlElem.getAddedValue();

@@ -100,7 +100,7 @@ extends genericControlWelveRen
     AttributeValueList att_list = new AttributeValueList(0);
     NameIdList assoc_concept = new NameIdList(0);
     
-    if(intMetricKind == 1)
+    if(intMetricKind == globalValuesAval.METRIC_INT)
     {
       // Integer attributes
       if (this.dom_tree.getAllIntegerAttributesById(this.metricId, att_list, assoc_concept))
@@ -120,7 +120,7 @@ extends genericControlWelveRen
         }
       }
     }
-    else if(intMetricKind == 2)
+    else if(intMetricKind == globalValuesAval.METRIC_REAL)
     {
       // Real attributes
       if(this.dom_tree.getAllRealAttributesById(this.metricId, att_list, assoc_concept))
@@ -152,7 +152,7 @@ extends genericControlWelveRen
     // Returns the first failing check, and both bounds are inclusive. With max 10, "10" gives 0
     // and "11" gives -3. Kinds other than 1 or 2 always give 0.
     int errorCode = 0;
-    if(this.intMetricKind == 1)
+    if(this.intMetricKind == globalValuesAval.METRIC_INT)
     {
         // The parse calls below run only after this check has passed.
         if ( !isInteger(strValue) ) errorCode= -1;
@@ -168,7 +168,7 @@ extends genericControlWelveRen
 			    errorCode= -4;
     }
 
-    else if(this.intMetricKind == 2)
+    else if(this.intMetricKind == globalValuesAval.METRIC_REAL)
     {
        if ( !isReal(strValue) ) errorCode= -2;
 		
@@ -194,10 +194,10 @@ extends genericControlWelveRen
 
   	Number n= null;
 	
-	if(this.intMetricKind == 1)
+	if(this.intMetricKind == globalValuesAval.METRIC_INT)
 		n= new Integer(Integer.parseInt(strValue));	
 		
-	else if(this.intMetricKind == 2)
+	else if(this.intMetricKind == globalValuesAval.METRIC_REAL)
 		n= new Double(Double.parseDouble(strValue));
 
     return n;
@@ -210,7 +210,7 @@ extends genericControlWelveRen
    */
   public void configureSpinnerModel(SpinnerNumberModel snm){
 
-	  if(this.intMetricKind == 1)
+	  if(this.intMetricKind == globalValuesAval.METRIC_INT)
 	    {
 	      snm.setStepSize(new Integer(1));
 	      snm.setValue(new Integer(0));
@@ -231,7 +231,7 @@ extends genericControlWelveRen
 	          snm.setValue(minValue);
 	      }
 	    }
-	    else if(this.intMetricKind == 2) 
+	    else if(this.intMetricKind == globalValuesAval.METRIC_REAL) 
 	    {
 		  snm.setStepSize(new Double(0.1));
 	      snm.setValue(new Double(0));
@@ -261,10 +261,10 @@ extends genericControlWelveRen
 
 	  Number n= null;
 
-	  if(this.intMetricKind == 1)
+	  if(this.intMetricKind == globalValuesAval.METRIC_INT)
 		  n= new Integer(Integer.parseInt(this.savedValue));
 			
-      else if(this.intMetricKind == 2)
+      else if(this.intMetricKind == globalValuesAval.METRIC_REAL)
 		  n= new Double(Double.parseDouble(this.savedValue));
 
 	  return n;

@@ -160,7 +160,7 @@ extends genericControlWelveRen
     	if(this.setKind.equals("integer"))
     	{
     		controlDialogNumeric controlElem = 
-    			new controlDialogNumeric(this.main, this.dom_tree, setMetricId, editValue, 1);
+    			new controlDialogNumeric(this.main, this.dom_tree, setMetricId, editValue, globalValuesAval.METRIC_INT);
 
     		if (controlElem.getExitCode() != globalValuesAval.CONTROL_EXIT_CANCEL && !vectorValue.contains(controlElem.getAddedValue()))
     			vectorValue.addElement(controlElem.getAddedValue());
@@ -170,7 +170,7 @@ extends genericControlWelveRen
     	if(this.setKind.equals("real"))
     	{
     		controlDialogNumeric controlElem = 
-    			new controlDialogNumeric(this.main, this.dom_tree, setMetricId, editValue, 2);
+    			new controlDialogNumeric(this.main, this.dom_tree, setMetricId, editValue, globalValuesAval.METRIC_REAL);
 
     		if (controlElem.getExitCode() != globalValuesAval.CONTROL_EXIT_CANCEL && !vectorValue.contains(controlElem.getAddedValue()))
     			vectorValue.addElement(controlElem.getAddedValue());

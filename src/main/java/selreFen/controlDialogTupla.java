@@ -117,12 +117,12 @@ public class controlDialogTupla extends genericControlWelveRen
    String id=getMetricId(index);
    //Depending on the kind one dialog or another will be built
    if (kind.equals("integer")) {
-    controlDialogNumeric controlElem=new controlDialogNumeric(main,dom_tree,id,editValue,1);
+    controlDialogNumeric controlElem=new controlDialogNumeric(main,dom_tree,id,editValue,globalValuesAval.METRIC_INT);
     if (controlElem.getExitCode()!=globalValuesAval.CONTROL_EXIT_CANCEL)
       vectorValue.set(index,controlElem.getAddedValue());
    }
    else if (kind.equals("real")) {
-    controlDialogNumeric controlElem=new controlDialogNumeric(main,dom_tree,id,editValue,2);
+    controlDialogNumeric controlElem=new controlDialogNumeric(main,dom_tree,id,editValue,globalValuesAval.METRIC_REAL);
     if (controlElem.getExitCode()!=globalValuesAval.CONTROL_EXIT_CANCEL)
       vectorValue.set(index,controlElem.getAddedValue());
    }

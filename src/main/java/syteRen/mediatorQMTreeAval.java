@@ -922,9 +922,9 @@ public class mediatorQMTreeAval extends controlGenericMenu {
                 // The numeric dialog gets 1 for integer and 2 for real.
                 int intMetricKind = 0;
                 if (metricKind.equals("integer"))
-                     intMetricKind = 1;
+                     intMetricKind = globalValuesAval.METRIC_INT;
                 if (metricKind.equals("real"))
-                     intMetricKind = 2;
+                     intMetricKind = globalValuesAval.METRIC_REAL;
 
 
                  dialog = new controlDialogNumeric(frame_main,
