@@ -1,6 +1,7 @@
 package syteRen;
 
 import common.GenericTreeCellRenderer;
+import common.globalValues;
 
 import java.util.Vector;
 
@@ -165,7 +166,7 @@ public class EvaluationTreeCellRenderer
 		// isRootNode is used to paint the node differently depending
 		// on if it is in the evaluations tree or if it is in
 		// the attributes tree:
-		isRootNode = userObject.getKind() == 1;
+		isRootNode = userObject.getKind() == globalValues.INT_QUALITYMODEL;
 		
 		// Resolve the left icon:
 		ImageIcon leftIcon = resolveLeftIcon(userObject.getKind(), hasEvaluations, expanded, leaf);
@@ -188,13 +189,13 @@ public class EvaluationTreeCellRenderer
 	 */
 	private ImageIcon resolveLeftIcon(int kind, boolean hasEvaluations, boolean expanded, boolean leaf) {
 		int index;
-		if (kind == 4) {
+		if (kind == globalValues.INT_ATTRIBUTE) {
 			index = 2;
-		} else if (kind == 3) {
+		} else if (kind == globalValues.INT_SUBCHARACTERISTIC) {
 			index = 1;
-		} else if (kind == 2) {
+		} else if (kind == globalValues.INT_CHARACTERISTIC) {
 			index = 0;
-		} else if (kind == 1) {
+		} else if (kind == globalValues.INT_QUALITYMODEL) {
 			index = 0;
 		}else{
 			index=0;

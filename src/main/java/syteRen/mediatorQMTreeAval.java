@@ -2,6 +2,7 @@ package syteRen;
 
 import common.DateFormat;
 import common.controlGenericMenu;
+import common.globalValues;
 
 import alsadex.evaluationTool.evaluationAccess;
 import alsadex.evaluationTool.updateEvaluationInfo;
@@ -404,13 +405,13 @@ public class mediatorQMTreeAval extends controlGenericMenu {
         if (dom_tree.getEntityAttributesById(entity_id,att_val_list)){
             str_kind = att_val_list.getValueByAttribute("kind");
             if (str_kind.equals("characteristic"))
-                int_ret = 2;
+                int_ret = globalValues.INT_CHARACTERISTIC;
             else if (str_kind.equals("subcharacteristic"))
-                int_ret = 3;
+                int_ret = globalValues.INT_SUBCHARACTERISTIC;
             else if (str_kind.equals("attribute") ||
                      str_kind.equals("basic_attribute")||
                      str_kind.equals("derived_attribute"))
-                int_ret = 4;
+                int_ret = globalValues.INT_ATTRIBUTE;
         }
         return int_ret;
     }
@@ -430,24 +431,24 @@ public class mediatorQMTreeAval extends controlGenericMenu {
             str_kind = att_val_list.getValueByAttribute("kind");
             str_level = att_val_list.getValueByAttribute("level");
             if (str_kind.equals("characteristic")){
-                node_object.setKind(2);
+                node_object.setKind(globalValues.INT_CHARACTERISTIC);
                 // Any level other than "generic" counts as specific here.
                 if (str_level.equals("generic"))
-                    node_object.setLevel(5);
+                    node_object.setLevel(globalValues.INT_LEVEL_GENERIC);
                 else //level specific
-                    node_object.setLevel(6);
+                    node_object.setLevel(globalValues.INT_LEVEL_SPECIFIC);
             }
             else if (str_kind.equals("subcharacteristic")){
-                node_object.setKind(3);
+                node_object.setKind(globalValues.INT_SUBCHARACTERISTIC);
                 // A subcharacteristic whose level is neither "generic" nor "specific" gets no
                 // level.
                 if (str_level.equals("generic"))
-                    node_object.setLevel(5);
+                    node_object.setLevel(globalValues.INT_LEVEL_GENERIC);
                 else if (str_level.equals("specific")){
                     NameIdList name_id_list = new NameIdList(0);
                     //check if its composed by upper_level subchars.
                     if (!dom_tree.getEntitySuccessorsById(entity_id,name_id_list))
-                        node_object.setLevel(6);
+                        node_object.setLevel(globalValues.INT_LEVEL_SPECIFIC);
                     else {
                         AttributeValueList att_val_aux =
                             new AttributeValueList(0);
@@ -458,9 +459,9 @@ public class mediatorQMTreeAval extends controlGenericMenu {
                            name_id_list.getCurrentId(),att_val_aux)){
                             if (att_val_aux.getValueByAttribute("kind").equals(
                                 "subcharacteristic"))
-                                node_object.setLevel(9);
+                                node_object.setLevel(globalValues.INT_LEVEL_SPECIFIC_SUB);
                             else
-                                node_object.setLevel(10);
+                                node_object.setLevel(globalValues.INT_LEVEL_SPECIFIC_ATT);
                         }
                     }
                 }
@@ -468,18 +469,18 @@ public class mediatorQMTreeAval extends controlGenericMenu {
             else if (str_kind.equals("derived_attribute")
             ||str_kind.equals("basic_attribute")||
             str_kind.equals("attribute")){
-                node_object.setKind(4);
+                node_object.setKind(globalValues.INT_ATTRIBUTE);
                 // A non-generic "attribute" or "derived_attribute" falls through to level 8.
                 if (str_level.equals("generic"))
-                    node_object.setLevel(5);
+                    node_object.setLevel(globalValues.INT_LEVEL_GENERIC);
                 else if (str_kind.equals("basic_attribute"))
-                    node_object.setLevel(7);
+                    node_object.setLevel(globalValues.INT_LEVEL_BASIC);
                 else
-                    node_object.setLevel(8);
+                    node_object.setLevel(globalValues.INT_LEVEL_DERIVED);
             }
             else {
                 node_object.setKind(0);
-                node_object.setLevel(0);
+                node_object.setLevel(globalValues.INT_LEVEL_NULL);
             }
         }
     }
@@ -1001,7 +1002,7 @@ public class mediatorQMTreeAval extends controlGenericMenu {
 
                 // Qualitative values on a characteristic node (kind 2) are stored with kind
                 // CHARACTERISTIC; all others use QUALITATIVE.
-                if (thisNode.getKind()== 2)
+                if (thisNode.getKind()== globalValues.INT_CHARACTERISTIC)
                   simpleKind="CHARACTERISTIC";
                 else  simpleKind="QUALITATIVE";
             } else if (metricKind.equals("set")) {

@@ -244,7 +244,7 @@ public class ralraRexAval extends internalFrameGeneric {
 	// Override from abstract parent
 	protected TreeNode initializeTreeNodes() {
 		//	Initialize node object (kind 1: quality model)
-		NodeObjectAval node_object = new NodeObjectAval("Quality Model", "0", 1);
+		NodeObjectAval node_object = new NodeObjectAval("Quality Model", "0", globalValues.INT_QUALITYMODEL);
 		DefaultMutableTreeNode top = new DefaultMutableTreeNode(node_object);
 
 		// Delegate creation of nodes
@@ -326,7 +326,7 @@ public class ralraRexAval extends internalFrameGeneric {
 	protected void popUpNodeActionsOnRightClick(DefaultMutableTreeNode node,int mouseX,int mouseY){
 		NodeObjectAval n = (NodeObjectAval)node.getUserObject();
 		// Node kinds: 1 quality model, 2 characteristic, 3 subcharacteristic, 4 attribute
-		if (n.getKind() == 1){
+		if (n.getKind() == globalValues.INT_QUALITYMODEL){
 			// Must check if his node has no more successors
 			if (node.isLeaf()) {
 				jMenuQMView.setEnabled(false);
@@ -343,7 +343,7 @@ public class ralraRexAval extends internalFrameGeneric {
 			jMenuEvalSave.setEnabled(!validated && changes != 0);
 			jPopupMenuQM.show(jTree1, mouseX, mouseY);
 
-		} else if (n.getKind() == 2) {
+		} else if (n.getKind() == globalValues.INT_CHARACTERISTIC) {
 
 			// Dis/enables appropiate options for the menu
 			jMenuCharModify.setEnabled(false);
@@ -371,7 +371,7 @@ public class ralraRexAval extends internalFrameGeneric {
 				jMenuExpandChar.setEnabled(true);
 			}
 			jPopupMenuCharEval.show(jTree1, mouseX, mouseY);			
-		} else if (n.getKind() == 3) {
+		} else if (n.getKind() == globalValues.INT_SUBCHARACTERISTIC) {
 
 			// Dis/enables appropiate options for the menu
 			jMenuSubModify.setEnabled(false);
@@ -396,7 +396,7 @@ public class ralraRexAval extends internalFrameGeneric {
 				jMenuExpandSub.setEnabled(true);
 			}
 			jPopupMenuSubEval.show(jTree1, mouseX, mouseY);		
-		} else if (n.getKind() == 4) {
+		} else if (n.getKind() == globalValues.INT_ATTRIBUTE) {
 			// Dis/enables assign menu item
 			jMenuAttModify.setEnabled(false);
 			jMenuAttChange.setEnabled(false);
