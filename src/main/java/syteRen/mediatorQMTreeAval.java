@@ -88,12 +88,11 @@ public class mediatorQMTreeAval extends controlGenericMenu {
             try {
                 frame.showProgressDialog("Retrieving Quality Model from Database...");
                 String modifyingUsername = "No user";
-                int op = 2;
                 String params = consultQualityModel.
                                     prepareParamGetQualityModel(scope_qm_code,
                                                                 qm_version_id,
                                                                 modifyingUsername);
-                consultQualityModel cqm = new consultQualityModel(op,params);
+                consultQualityModel cqm = new consultQualityModel(consultQualityModel.OP_GET_QUALITY_MODEL,params);
                 if (cqm.success()) {
                     dom_tree = cqm.getQualityModelTree();
                 } else {
