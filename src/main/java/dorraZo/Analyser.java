@@ -82,7 +82,7 @@ public class Analyser {
             // Node kinds set by the parser; every branch yields its value as a string, with
             // booleans as "True" or "False".
             switch (type){
-                case 1 : // if-then-else
+                case NodeTypes.Formula : // if-then-else
                     if (parent.getChildCount()==1 ){//no else
                         exp2 = analyse((DefaultMutableTreeNode) parent.getChildAt(0));
                         result = exp2;
@@ -103,7 +103,7 @@ public class Analyser {
                         else result = exp3;
                     }
                     break;
-                case 2 : // comparison
+                case NodeTypes.Exp : // comparison
                     if (parent.getChildCount() == 1 ){
 
                         exp1 = analyse((DefaultMutableTreeNode) parent.getChildAt(0));
@@ -157,7 +157,7 @@ public class Analyser {
                         }
                     }
                     break;
-                case 3 ://arith exp and set exp
+                case NodeTypes.Exp2 ://arith exp and set exp
                     if (parent.getChildCount() == 1 ){
                         exp1 = analyse((DefaultMutableTreeNode) parent.getChildAt(0));
                         expNode = (NodeParser)((DefaultMutableTreeNode) parent.getChildAt(0)).getUserObject();
@@ -227,7 +227,7 @@ public class Analyser {
                         }
                     }
                     break;
-                case 4 : // term
+                case NodeTypes.Exp3 : // term
                     if(parent.getChildCount() == 1){
                         exp1 = analyse((DefaultMutableTreeNode) parent.getChildAt(0));
 
@@ -308,7 +308,7 @@ public class Analyser {
                     }
                     break;
 
-                case 5 ://unary operators and functions on one argument
+                case NodeTypes.Exp4 ://unary operators and functions on one argument
                     // Unary nodes use only their first child.
                     nExp4 = (DefaultMutableTreeNode) parent.getChildAt(0);
                     exp = analyse(nExp4);
@@ -405,7 +405,7 @@ public class Analyser {
                     else result = "";
 
                     break;
-                case 7 : // attribute value
+                case NodeTypes.Identifier : // attribute value
 
                     // A single child means function application: the child is the argument and the
                     // attribute's evaluation is the function table.
@@ -445,28 +445,28 @@ public class Analyser {
                             eval = container.getAttEvaluation(val);
                             typeEval = container.getAttType(val);
 
-                            if(typeEval == 23) // tuple attribute
+                            if(typeEval == NodeTypes.tTupla) // tuple attribute
                                 result = getTuplaOutValues(eval);
-                            else if(typeEval == 22)
+                            else if(typeEval == NodeTypes.tFunc)
                                 result = eval;
                             else result = eval;
                         }
                     }
                     break;
-                case 6 :
+                case NodeTypes.Exp6 :
                     result = analyse((DefaultMutableTreeNode) parent.getChildAt(0));
 
                     break;
-                case 8 :
+                case NodeTypes.String :
                     result = node.getValue();
                     break;
-                case 9 :
+                case NodeTypes.Float :
                     result = node.getValue();
                     break;
-                case 10 :
+                case NodeTypes.Integer :
                     result = node.getValue();
                     break;
-                case 11 : // delimited literal, the delimiters are removed
+                case NodeTypes.SetValues : // delimited literal, the delimiters are removed
                     String setVal;
                     int len;
                     setVal = node.getValue();
@@ -476,16 +476,16 @@ public class Analyser {
                     // characters throws StringIndexOutOfBoundsException.
                     result = setVal.substring(1, len-1);
                     break;
-                case 12 :
+                case NodeTypes.True :
                     result = "True";
                     break;
-                case 13 :
+                case NodeTypes.False :
                     result = "False";
                     break;
-                case 14 :
+                case NodeTypes.FormulaIni :
                     result = analyse((DefaultMutableTreeNode) parent.getChildAt(0));
                     break;
-                case 25 :
+                case NodeTypes.Lit :
                     result = node.getValue();
                     break;
             }
@@ -990,10 +990,10 @@ public class Analyser {
         String exp3;
         switch(type){
             //symetric string equality operation
-            case 15:
-            case 16:
-            case 17:
-            case 18:
+            case NodeTypes.tBool:
+            case NodeTypes.tInt:
+            case NodeTypes.tFloat:
+            case NodeTypes.tString:
                 if(exp1.equals(exp2))
                     return "True";
                 else return "False";
@@ -1021,7 +1021,7 @@ public class Analyser {
      *@return int with the type
      */
     private int getSetType(String val){
-        int result = 24;
+        int result = NodeTypes.noType;
         int i, num, point, chars, st;
 
         char c;
@@ -1047,13 +1047,13 @@ public class Analyser {
             }
             if(num>0){
                 if(point>0)
-                    result = 17;
-                else result = 16;
+                    result = NodeTypes.tFloat;
+                else result = NodeTypes.tInt;
             }
             else {
                 if(st>2)
-                    result = 18;
-                else result = 19;
+                    result = NodeTypes.tString;
+                else result = NodeTypes.tDomain;
             }
 
         }

@@ -1,10 +1,12 @@
 package syteRen;
 
+import dorraZo.NodeTypes;
+
 import java.util.Vector;
 
 public class Basic {            // Estructura que va a tener el vector de descendientes.
     
-    private int type=24;        // se usa para saber si es atributo o caracter.
+    private int type=NodeTypes.noType;        // se usa para saber si es atributo o caracter.
     private String evaluation="";    // Calificacion.
     private String evalId;            // Id de evaluacion.
     private Vector derived=new Vector(0);   // Integer
