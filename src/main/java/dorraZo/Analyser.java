@@ -38,10 +38,8 @@ public class Analyser {
      *@return String with the obtained evaluation
      */
     public String analyseTree(){
-        String res;
         // analyse returns "" for a null tree.
-        res = analyse(tree);
-        return res;
+        return analyse(tree);
     }
 
     /**

@@ -222,8 +222,7 @@ public class SimpleNode implements Node {
                 set_space = false;
             }
         }
-        String new_string = new String(new_char, 0, j);
-        return new_string;
+        return new String(new_char, 0, j);
     }
     
     private boolean isSeparator(char c){

@@ -107,8 +107,7 @@ public class controlDialogTupla extends genericControlWelveRen
   }
   public Vector getSavedValues() {
     // A new Vector is returned, so adding or removing entries does not resize vectorSavedValues.
-    Vector v=new Vector(vectorSavedValues);
-    return v;
+    return new Vector(vectorSavedValues);
   }
   /** Prepares the controlDialog for this Metric (depending on value type) and then proceeds as normal.
     */

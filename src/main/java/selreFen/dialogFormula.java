@@ -92,8 +92,7 @@ public class dialogFormula extends genericWelveRen
    *    check  (in addition to parent checks)
    *******************************************************/
   protected boolean check() {
-    boolean ret=true;
-    return ret;
+    return true;
   }
   /*******************************************************
    *    setNewValue  (in addition to parent fields)

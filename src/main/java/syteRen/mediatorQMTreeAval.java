@@ -115,10 +115,9 @@ public class mediatorQMTreeAval extends controlGenericMenu {
             frame_main.closeProgressDialog();
             String strReason = getMessageFromError(eval_access.getErrorReason());
 
-            String message = strReason;
             String title = "Error";
             int msgKind = JOptionPane.ERROR_MESSAGE;
-            JOptionPane.showMessageDialog(null, message, title, msgKind);
+            JOptionPane.showMessageDialog(null, strReason, title, msgKind);
         }
         // Runs on every path, including failed loads.
         control_find = new controlDialogFind(this,frame_main);
@@ -140,8 +139,7 @@ public class mediatorQMTreeAval extends controlGenericMenu {
         // Reads both the evaluation and its quality model from the same file.
         frame.showProgressDialog("Retrieving Quality Model from Database...");
         try {
-                boolean hungryNow = true;
-                eval_access = new evaluationAccess(fileName,hungryNow);
+                eval_access = new evaluationAccess(fileName,true);
                 String modifyingUsername = "No user";
                 consultQualityModel cqm = new consultQualityModel(fileName,modifyingUsername);
                 if (cqm.success()) {
@@ -821,10 +819,9 @@ public class mediatorQMTreeAval extends controlGenericMenu {
        else {
            String strReason = getMessageFromError( update.getErrorReason());
 
-           String message = strReason;
            String title = "Error";
            int msgKind = JOptionPane.ERROR_MESSAGE;
-           JOptionPane.showMessageDialog(null, message, title, msgKind);
+           JOptionPane.showMessageDialog(null, strReason, title, msgKind);
        }
        return update.success();
     }

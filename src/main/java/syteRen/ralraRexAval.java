@@ -742,8 +742,7 @@ public class ralraRexAval extends internalFrameGeneric {
 	
 	}
 	public static EvaluationWindowId buildId(String product_name, String product_version, String evalCode) {
-		EvaluationWindowId x = new EvaluationWindowId(product_name, product_version, evalCode);
-		return x;
+		return new EvaluationWindowId(product_name, product_version, evalCode);
 	}
 	/**
 	 * If the given id carries both product name and version, only those are compared and the
