@@ -24,13 +24,13 @@ public class dialogBoolean extends genericWelveRen
   //Constant strings & components
   protected controlDialogBoolean control;
   protected String strEvalLabel=new String(res.getString("Boolean_Evaluation_"));
-  protected String strRadioB1=new String(res.getString("Bool_EvaluationTrue"));
-  protected String strRadioB2=new String(res.getString("Bool_EvaluationFalse"));
+  protected String strRadioTrue=new String(res.getString("Bool_EvaluationTrue"));
+  protected String strRadioFalse=new String(res.getString("Bool_EvaluationFalse"));
   protected String strErrNoChoice=new String(res.getString("You_should_select_one"));
   protected String strErrNoChoiceTitle=new String(res.getString("Please_enter_missing"));
   protected JLabel jLabelEval=new JLabel(strEvalLabel);
-  protected JRadioButton jRadioButtonTrue=new JRadioButton(strRadioB1);
-  protected JRadioButton jRadioButtonFalse=new JRadioButton(strRadioB2);
+  protected JRadioButton jRadioButtonTrue=new JRadioButton(strRadioTrue);
+  protected JRadioButton jRadioButtonFalse=new JRadioButton(strRadioFalse);
   protected JPanel paneBorder=new JPanel();
   protected ButtonGroup buttonGroup = new ButtonGroup();
 

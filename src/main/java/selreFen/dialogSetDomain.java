@@ -325,7 +325,7 @@ the integrity of supplied data. */
 /* This method handles ADD buton click event*/
  private void jButtonAdd_actionPerformed(ActionEvent e) {
  //identify selected rows
- int [] indexs = jTable1.getSelectedRows();
+ int [] selectedRows = jTable1.getSelectedRows();
  // Selected indexes are walked from last to first, so removing a row from tm1 never shifts an
  // index still to be processed. Each row goes in at the same lastPos, so the moved block keeps its
  // original order. For example, with 3 rows already selected and rows 2 and 5 picked, row 5 is
@@ -337,17 +337,17 @@ the integrity of supplied data. */
  int column;
 
 	//create an entry per selected row
-	for(int i=indexs.length-1; i>-1;i--){
+	for(int i=selectedRows.length-1; i>-1;i--){
 		column=0;
 		if(orderedDomain){
-			aRow.add(jTable1.getValueAt(indexs[i],column).toString());
+			aRow.add(jTable1.getValueAt(selectedRows[i],column).toString());
 			column++;
 		}
-		aRow.add(jTable1.getValueAt(indexs[i],column).toString());
+		aRow.add(jTable1.getValueAt(selectedRows[i],column).toString());
 
 		tm2.insertRow(lastPos, aRow);
 		//remove row from unselected table
-		tm1.removeRow(indexs[i]);
+		tm1.removeRow(selectedRows[i]);
 
 		aRow= new Vector(0);
 	}
@@ -378,7 +378,7 @@ the integrity of supplied data. */
 /* This method handles REMOVE button click event */
 private void jButtonRemove_actionPerformed(ActionEvent e) {
 	//identify selected rows
-	int [] indexs= jTable2.getSelectedRows();
+	int [] selectedRows= jTable2.getSelectedRows();
 	Vector aRow= new Vector(0);
 	int lastPos = jTable1.getRowCount();
 
@@ -388,21 +388,21 @@ private void jButtonRemove_actionPerformed(ActionEvent e) {
 	int column;
 	// Walks backwards so that each tm2.removeRow leaves the lower selected indexes valid. Rows
 	// land at lastPos in tm1 in their original order, as in Add.
-	for(int i=indexs.length-1; i>-1; i--){
+	for(int i=selectedRows.length-1; i>-1; i--){
 		column=0;
 
 		//orderered? select correct columns.
 
 		if(orderedDomain){
-			aRow.add(jTable2.getValueAt(indexs[i],column).toString());
+			aRow.add(jTable2.getValueAt(selectedRows[i],column).toString());
 			column++;
 		}
 
-		aRow.add(jTable2.getValueAt(indexs[i],column).toString());
+		aRow.add(jTable2.getValueAt(selectedRows[i],column).toString());
 
 		tm1.insertRow(lastPos, aRow);
 		//remove row from selected table
-		tm2.removeRow(indexs[i]);
+		tm2.removeRow(selectedRows[i]);
 
 		aRow= new Vector(0);
 	}
@@ -486,7 +486,7 @@ private void sortTable(DefaultTableModel tab, int pos){
 	// order, because the test stops on >=.
 	int currPos, up;
 	String value;
-	boolean b;
+	boolean inOrder;
 	boolean sorted;
 
 	for(int index=pos; index<tab.getRowCount(); index++){
@@ -503,11 +503,11 @@ private void sortTable(DefaultTableModel tab, int pos){
 				// character, so "10" sorts before "9". A non-numeric column 0 in an ordered domain
 				// throws NumberFormatException.
 				if(orderedDomain)
-					b = (new Integer(value)).intValue() >=(new Integer(tab.getValueAt(up,0).toString()).intValue());
+					inOrder = (new Integer(value)).intValue() >=(new Integer(tab.getValueAt(up,0).toString()).intValue());
 				else
-					b = (value.compareTo(tab.getValueAt(up,0).toString())>=0);
+					inOrder = (value.compareTo(tab.getValueAt(up,0).toString())>=0);
 
-				if(b)
+				if(inOrder)
 					sorted= true;
 				else{
 					// Moves the single row at currPos up one place, above the row that was at up.

@@ -105,8 +105,8 @@ public class dialogTupla extends genericWelveRen{
 
         		int row=jTable.rowAtPoint(e.getPoint());
 			if (row!=-1){	
-				String name=control.getMetricKind(row);		
-				jLabelMetricName.setText(name);
+				String kind=control.getMetricKind(row);		
+				jLabelMetricName.setText(kind);
 			}
        		}
 
@@ -114,8 +114,8 @@ public class dialogTupla extends genericWelveRen{
 
         		int row=jTable.rowAtPoint(e.getPoint());
 			if (row!=-1){	
-				String name=control.getMetricKind(row); 
-		        	jLabelMetricName.setText(name);
+				String kind=control.getMetricKind(row); 
+		        	jLabelMetricName.setText(kind);
 			}
         	}
 
@@ -123,8 +123,8 @@ public class dialogTupla extends genericWelveRen{
 
 			int row=jTable.rowAtPoint(e.getPoint());
                         if (row!=-1){
-                                String name=control.getMetricKind(row); 
-                                jLabelMetricName.setText(name);
+                                String kind=control.getMetricKind(row); 
+                                jLabelMetricName.setText(kind);
                         }
 			
         	}

@@ -40,13 +40,13 @@ public class genericControlWelveRen extends controlGenericUseMetrics{
    */
   public genericControlWelveRen(JFrame main_frame,QMDomTreeModif tree,
 				   String eval_id,String evalCode, String evalValue,
-                                   boolean hasNxt, boolean hasPrev, boolean validatd,
+                                   boolean hasNxt, boolean hasPrev, boolean isValidated,
                                    String comments){
 	AttributeValueList att_val_list=new AttributeValueList(0);
 	NameIdList eval_ids=new NameIdList(0);
 	NameIdList eval_srcs=new NameIdList(0);
 
-	validated=validatd;
+	validated=isValidated;
 	main=main_frame;
 	dom_tree=tree;
 	hasNext=hasNxt;

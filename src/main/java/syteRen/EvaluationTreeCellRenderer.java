@@ -221,9 +221,9 @@ public class EvaluationTreeCellRenderer
 	 * own evaluation shows evaluated. After validation only the root gets an icon, and null means
 	 * no right icon.
 	 */
-	private ImageIcon resolveRightIcon(boolean HasEvaluations, boolean isEvaluationValidated, boolean evaluated, boolean isRootNode) {
+	private ImageIcon resolveRightIcon(boolean hasEvaluations, boolean isEvaluationValidated, boolean evaluated, boolean isRootNode) {
 		ImageIcon icon = null;
-		if (HasEvaluations && !isEvaluationValidated) {
+		if (hasEvaluations && !isEvaluationValidated) {
 			icon = iconNotEvaluated;
 			// The icons are static and shared, so setDescription changes the tool tip for every
 			// node using them. That is why the text is reset each time an icon is chosen.
