@@ -204,12 +204,9 @@ public class dialogSetDomain extends genericWelveRen {
 	 boolean ordered, String comments) {
 
 
-	Vector aggregvalues;
 	 //initialize parent's fields
 	 super.initializeCommonFields
 		 (entityName, metricDescription, measuringProtocol, comments);
-
-	aggregvalues =new Vector(0);
 
 	orderedDomain  = ordered;
 	domainName = domName;

@@ -487,7 +487,6 @@ public class mediatorQMTreeAval extends controlGenericMenu {
      * Returns "" when the quality model attributes cannot be read.
      */
     public String getHtmlQMAttributes(){
-        String str_br = "";
         String str_ret = "";
 
         AttributeValueList att_val_list = new AttributeValueList(0);
@@ -554,7 +553,6 @@ public class mediatorQMTreeAval extends controlGenericMenu {
             else
                 str_ret += "<br>Entity has no metrics assigned yet";
         else {
-            String      str_br = "";
             String      metricId = new String();
             AttributeValueList attValList =new AttributeValueList(0);
             NameIdList eval_srcs   =  new NameIdList(0);
@@ -884,7 +882,6 @@ public class mediatorQMTreeAval extends controlGenericMenu {
         String evaluationSimpleValue ="";
 	NodeObjectAval n =
 	    (NodeObjectAval)node.getUserObject();
-	NameIdList item_att_id_list = new NameIdList(0);
          AttributeValueList att_val_list = new AttributeValueList(0);
          NameIdList eval_ids    =  new NameIdList(0);
          NameIdList eval_srcs   =  new NameIdList(0);
@@ -1171,7 +1168,6 @@ public class mediatorQMTreeAval extends controlGenericMenu {
         NameIdList trash_ids = new NameIdList(0);
         NameIdList formulas_ids = new NameIdList(0);
         AttributeValueList formulaAtts = new AttributeValueList(0);
-        AttributeValueList tmpAtts = new AttributeValueList(0);
 
         // One Formula per evaluation whose metric is a formula metric, in entity order.
         NameIdList entities = new NameIdList(0);
