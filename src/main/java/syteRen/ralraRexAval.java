@@ -110,7 +110,7 @@ public class ralraRexAval extends internalFrameGeneric {
 			// Get the mediator for this window
 			mediator_qm_tree = new mediatorQMTreeAval("", "", evaluation_id, scope_qm_code, qm_version_id, owner, this);
 
-			//Assign qmLevel and qmDimension to nodes in tree
+			//Compute the formula values from the values held for the basic attributes
 			mediator_qm_tree.setDerivedAttributes();
 
 			initDialog();
@@ -138,7 +138,7 @@ public class ralraRexAval extends internalFrameGeneric {
 			// Get the mediator for this window
 			mediator_qm_tree = new mediatorQMTreeAval("", "", fileName, owner, this);
 
-			//Assign qmLevel and qmDimension to nodes in tree
+			//Compute the formula values from the values held for the basic attributes
 			mediator_qm_tree.setDerivedAttributes();
 
 			initDialog();
