@@ -29,8 +29,8 @@ public class dialogFind extends JDialog
   private int MAX_COMBO = 5;
 
   private JPanel contentPane = new JPanel();
-  private JPanel paneMetric  = new JPanel();
-  private JLabel jLabelValue = new JLabel();
+  private JPanel paneEntity  = new JPanel();
+  private JLabel jLabelEntity = new JLabel();
   private Vector vectorFind = new Vector(MAX_COMBO);
   private JComboBox jComboBoxFind = new JComboBox();
    private String current_entity = "";
@@ -72,17 +72,17 @@ public class dialogFind extends JDialog
     this.setSize(new Dimension(360, 110));
     this.setTitle(" Find Entity");
 
-    paneMetric.setLayout(null);
-    paneMetric.setBounds(new Rectangle(5, 5, 340, 40));
-    paneMetric.setBorder( BorderFactory.createEtchedBorder()  );
+    paneEntity.setLayout(null);
+    paneEntity.setBounds(new Rectangle(5, 5, 340, 40));
+    paneEntity.setBorder( BorderFactory.createEtchedBorder()  );
 
-    jLabelValue.setText("Entity to find: ");
-    jLabelValue.setBounds(new Rectangle(10, 10, 90, 20));
+    jLabelEntity.setText("Entity to find: ");
+    jLabelEntity.setBounds(new Rectangle(10, 10, 90, 20));
 
     jComboBoxFind.setBounds(new Rectangle(80, 10, 250, 20));
     jComboBoxFind.setEditable( true );
-    paneMetric.add(jLabelValue, null);
-    paneMetric.add(jComboBoxFind, null);
+    paneEntity.add(jLabelEntity, null);
+    paneEntity.add(jComboBoxFind, null);
 
 
     jButtonFIND.setText("Find");
@@ -126,7 +126,7 @@ public class dialogFind extends JDialog
 
 
 
-    contentPane.add(paneMetric,    null);
+    contentPane.add(paneEntity,    null);
     contentPane.add(jButtonFIND,   null);
     contentPane.add(jButtonNEXT, null);
     contentPane.add(jButtonPREVIOUS, null);
