@@ -193,11 +193,9 @@ public class dialogDomain extends genericWelveRen
     String savedValue=this.control.getSavedValue();
     String number="";
     //Finds the nunber of the currentValue
-    int j=0;
     if (orderedDomain){
       // indexOf returns -1 for a saved value not in the domain, which gives "0".
       number=(new StringBuffer().append(vectorElem.indexOf(savedValue)+1)).toString();
-      j++;
     }
     int col=0;
     int i=0;
