@@ -9,6 +9,8 @@ import xml.common.AttributeValueList;
 import xml.common.NameIdList;
 import xml.qualitymodel.QMDomTreeModif;
 
+import syteRen.globalValuesAval;
+
 /**
  * Controller for an integer (kind 1) or real (kind 2) metric, with optional minimum and maximum
  * bounds.
@@ -84,7 +86,7 @@ extends genericControlWelveRen
     dlg.centrateWindow();
       
     // if the dialog has been selected and at entity evaluation
-    if (this.exitCode != -1 && isEntityEvaluation() && savedValue.equals(this.value))
+    if (this.exitCode != globalValuesAval.CONTROL_EXIT_CANCEL && isEntityEvaluation() && savedValue.equals(this.value))
       this.value = "";
   }
 
@@ -98,7 +100,7 @@ extends genericControlWelveRen
     AttributeValueList att_list = new AttributeValueList(0);
     NameIdList assoc_concept = new NameIdList(0);
     
-    if(intMetricKind == 1)
+    if(intMetricKind == globalValuesAval.METRIC_INT)
     {
       // Integer attributes
       if (this.dom_tree.getAllIntegerAttributesById(this.metricId, att_list, assoc_concept))
@@ -118,7 +120,7 @@ extends genericControlWelveRen
         }
       }
     }
-    else if(intMetricKind == 2)
+    else if(intMetricKind == globalValuesAval.METRIC_REAL)
     {
       // Real attributes
       if(this.dom_tree.getAllRealAttributesById(this.metricId, att_list, assoc_concept))
@@ -150,7 +152,7 @@ extends genericControlWelveRen
     // Returns the first failing check, and both bounds are inclusive. With max 10, "10" gives 0
     // and "11" gives -3. Kinds other than 1 or 2 always give 0.
     int errorCode = 0;
-    if(this.intMetricKind == 1)
+    if(this.intMetricKind == globalValuesAval.METRIC_INT)
     {
         // The parse calls below run only after this check has passed.
         if ( !isInteger(strValue) ) errorCode= -1;
@@ -166,7 +168,7 @@ extends genericControlWelveRen
 			    errorCode= -4;
     }
 
-    else if(this.intMetricKind == 2)
+    else if(this.intMetricKind == globalValuesAval.METRIC_REAL)
     {
        if ( !isReal(strValue) ) errorCode= -2;
 		
@@ -192,10 +194,10 @@ extends genericControlWelveRen
 
   	Number n= null;
 	
-	if(this.intMetricKind == 1)
+	if(this.intMetricKind == globalValuesAval.METRIC_INT)
 		n= new Integer(Integer.parseInt(strValue));	
 		
-	else if(this.intMetricKind == 2)
+	else if(this.intMetricKind == globalValuesAval.METRIC_REAL)
 		n= new Double(Double.parseDouble(strValue));
 
     return n;
@@ -208,7 +210,7 @@ extends genericControlWelveRen
    */
   public void configureSpinnerModel(SpinnerNumberModel snm){
 
-	  if(this.intMetricKind == 1)
+	  if(this.intMetricKind == globalValuesAval.METRIC_INT)
 	    {
 	      snm.setStepSize(new Integer(1));
 	      snm.setValue(new Integer(0));
@@ -229,7 +231,7 @@ extends genericControlWelveRen
 	          snm.setValue(minValue);
 	      }
 	    }
-	    else if(this.intMetricKind == 2) 
+	    else if(this.intMetricKind == globalValuesAval.METRIC_REAL) 
 	    {
 		  snm.setStepSize(new Double(0.1));
 	      snm.setValue(new Double(0));
@@ -259,10 +261,10 @@ extends genericControlWelveRen
 
 	  Number n= null;
 
-	  if(this.intMetricKind == 1)
+	  if(this.intMetricKind == globalValuesAval.METRIC_INT)
 		  n= new Integer(Integer.parseInt(this.savedValue));
 			
-      else if(this.intMetricKind == 2)
+      else if(this.intMetricKind == globalValuesAval.METRIC_REAL)
 		  n= new Double(Double.parseDouble(this.savedValue));
 
 	  return n;

@@ -9,6 +9,8 @@ import xml.common.AttributeValueList;
 import xml.common.NameIdList;
 import xml.qualitymodel.QMDomTreeModif;
 
+import syteRen.globalValuesAval;
+
 /**
   * This class stores all required information to realize the evaluation
  */
@@ -69,7 +71,7 @@ public class controlDialogTupla extends genericControlWelveRen
 	  		dlg.centrateWindow();
 	    
 	    //If no values were entered return saved vales.
-	  		if (this.exitCode!=-1) {
+	  		if (this.exitCode!=globalValuesAval.CONTROL_EXIT_CANCEL) {
 	        // A result equal to the saved values counts as no change and is returned empty, as is
 	        // a cancelled dialog.
 	        if (vectorsEqual(vectorSavedValues,vectorAddedValues)) {
@@ -105,8 +107,7 @@ public class controlDialogTupla extends genericControlWelveRen
   }
   public Vector getSavedValues() {
     // A new Vector is returned, so adding or removing entries does not resize vectorSavedValues.
-    Vector v=new Vector(vectorSavedValues);
-    return v;
+    return new Vector(vectorSavedValues);
   }
   /** Prepares the controlDialog for this Metric (depending on value type) and then proceeds as normal.
     */
@@ -115,28 +116,28 @@ public class controlDialogTupla extends genericControlWelveRen
    String id=getMetricId(index);
    //Depending on the kind one dialog or another will be built
    if (kind.equals("integer")) {
-    controlDialogNumeric controlElem=new controlDialogNumeric(main,dom_tree,id,editValue,1);
-    if (controlElem.getExitCode()!=-1)
+    controlDialogNumeric controlElem=new controlDialogNumeric(main,dom_tree,id,editValue,globalValuesAval.METRIC_INT);
+    if (controlElem.getExitCode()!=globalValuesAval.CONTROL_EXIT_CANCEL)
       vectorValue.set(index,controlElem.getAddedValue());
    }
    else if (kind.equals("real")) {
-    controlDialogNumeric controlElem=new controlDialogNumeric(main,dom_tree,id,editValue,2);
-    if (controlElem.getExitCode()!=-1)
+    controlDialogNumeric controlElem=new controlDialogNumeric(main,dom_tree,id,editValue,globalValuesAval.METRIC_REAL);
+    if (controlElem.getExitCode()!=globalValuesAval.CONTROL_EXIT_CANCEL)
       vectorValue.set(index,controlElem.getAddedValue());
    }
     else if (kind.equals("boolean")) {
     controlDialogBoolean controlElem=new controlDialogBoolean(main,dom_tree,id,editValue);
-    if (controlElem.getExitCode()!=-1)
+    if (controlElem.getExitCode()!=globalValuesAval.CONTROL_EXIT_CANCEL)
       vectorValue.set(index,controlElem.getAddedValue());
    }
    if (kind.equals("string")) {
     controlDialogText controlElem=new controlDialogText(main,dom_tree,id,editValue);
-    if (controlElem.getExitCode()!=-1)
+    if (controlElem.getExitCode()!=globalValuesAval.CONTROL_EXIT_CANCEL)
       vectorValue.set(index,controlElem.getAddedValue());
    }
    else if (kind.equals("domain")) {
     controlDialogDomain controlElem=new controlDialogDomain(main,dom_tree,id,editValue);
-    if (controlElem.getExitCode()!=-1)
+    if (controlElem.getExitCode()!=globalValuesAval.CONTROL_EXIT_CANCEL)
       vectorValue.set(index,controlElem.getAddedValue());
    }
    //Composite metrics (tupla and array) cannot be nested

@@ -2,6 +2,7 @@ package syteRen;
 
 import common.DateFormat;
 import common.controlGenericMenu;
+import common.globalValues;
 
 import alsadex.evaluationTool.evaluationAccess;
 import alsadex.evaluationTool.updateEvaluationInfo;
@@ -87,12 +88,11 @@ public class mediatorQMTreeAval extends controlGenericMenu {
             try {
                 frame.showProgressDialog("Retrieving Quality Model from Database...");
                 String modifyingUsername = "No user";
-                int op = 2;
                 String params = consultQualityModel.
                                     prepareParamGetQualityModel(scope_qm_code,
                                                                 qm_version_id,
                                                                 modifyingUsername);
-                consultQualityModel cqm = new consultQualityModel(op,params);
+                consultQualityModel cqm = new consultQualityModel(consultQualityModel.OP_GET_QUALITY_MODEL,params);
                 if (cqm.success()) {
                     dom_tree = cqm.getQualityModelTree();
                 } else {
@@ -115,10 +115,9 @@ public class mediatorQMTreeAval extends controlGenericMenu {
             frame_main.closeProgressDialog();
             String strReason = getMessageFromError(eval_access.getErrorReason());
 
-            String message = strReason;
             String title = "Error";
             int msgKind = JOptionPane.ERROR_MESSAGE;
-            JOptionPane.showMessageDialog(null, message, title, msgKind);
+            JOptionPane.showMessageDialog(null, strReason, title, msgKind);
         }
         // Runs on every path, including failed loads.
         control_find = new controlDialogFind(this,frame_main);
@@ -140,8 +139,7 @@ public class mediatorQMTreeAval extends controlGenericMenu {
         // Reads both the evaluation and its quality model from the same file.
         frame.showProgressDialog("Retrieving Quality Model from Database...");
         try {
-                boolean hungryNow = true;
-                eval_access = new evaluationAccess(fileName,hungryNow);
+                eval_access = new evaluationAccess(fileName,true);
                 String modifyingUsername = "No user";
                 consultQualityModel cqm = new consultQualityModel(fileName,modifyingUsername);
                 if (cqm.success()) {
@@ -404,13 +402,13 @@ public class mediatorQMTreeAval extends controlGenericMenu {
         if (dom_tree.getEntityAttributesById(entity_id,att_val_list)){
             str_kind = att_val_list.getValueByAttribute("kind");
             if (str_kind.equals("characteristic"))
-                int_ret = 2;
+                int_ret = globalValues.INT_CHARACTERISTIC;
             else if (str_kind.equals("subcharacteristic"))
-                int_ret = 3;
+                int_ret = globalValues.INT_SUBCHARACTERISTIC;
             else if (str_kind.equals("attribute") ||
                      str_kind.equals("basic_attribute")||
                      str_kind.equals("derived_attribute"))
-                int_ret = 4;
+                int_ret = globalValues.INT_ATTRIBUTE;
         }
         return int_ret;
     }
@@ -430,24 +428,24 @@ public class mediatorQMTreeAval extends controlGenericMenu {
             str_kind = att_val_list.getValueByAttribute("kind");
             str_level = att_val_list.getValueByAttribute("level");
             if (str_kind.equals("characteristic")){
-                node_object.setKind(2);
+                node_object.setKind(globalValues.INT_CHARACTERISTIC);
                 // Any level other than "generic" counts as specific here.
                 if (str_level.equals("generic"))
-                    node_object.setLevel(5);
+                    node_object.setLevel(globalValues.INT_LEVEL_GENERIC);
                 else //level specific
-                    node_object.setLevel(6);
+                    node_object.setLevel(globalValues.INT_LEVEL_SPECIFIC);
             }
             else if (str_kind.equals("subcharacteristic")){
-                node_object.setKind(3);
+                node_object.setKind(globalValues.INT_SUBCHARACTERISTIC);
                 // A subcharacteristic whose level is neither "generic" nor "specific" gets no
                 // level.
                 if (str_level.equals("generic"))
-                    node_object.setLevel(5);
+                    node_object.setLevel(globalValues.INT_LEVEL_GENERIC);
                 else if (str_level.equals("specific")){
                     NameIdList name_id_list = new NameIdList(0);
                     //check if its composed by upper_level subchars.
                     if (!dom_tree.getEntitySuccessorsById(entity_id,name_id_list))
-                        node_object.setLevel(6);
+                        node_object.setLevel(globalValues.INT_LEVEL_SPECIFIC);
                     else {
                         AttributeValueList att_val_aux =
                             new AttributeValueList(0);
@@ -458,9 +456,9 @@ public class mediatorQMTreeAval extends controlGenericMenu {
                            name_id_list.getCurrentId(),att_val_aux)){
                             if (att_val_aux.getValueByAttribute("kind").equals(
                                 "subcharacteristic"))
-                                node_object.setLevel(9);
+                                node_object.setLevel(globalValues.INT_LEVEL_SPECIFIC_SUB);
                             else
-                                node_object.setLevel(10);
+                                node_object.setLevel(globalValues.INT_LEVEL_SPECIFIC_ATT);
                         }
                     }
                 }
@@ -468,18 +466,18 @@ public class mediatorQMTreeAval extends controlGenericMenu {
             else if (str_kind.equals("derived_attribute")
             ||str_kind.equals("basic_attribute")||
             str_kind.equals("attribute")){
-                node_object.setKind(4);
+                node_object.setKind(globalValues.INT_ATTRIBUTE);
                 // A non-generic "attribute" or "derived_attribute" falls through to level 8.
                 if (str_level.equals("generic"))
-                    node_object.setLevel(5);
+                    node_object.setLevel(globalValues.INT_LEVEL_GENERIC);
                 else if (str_kind.equals("basic_attribute"))
-                    node_object.setLevel(7);
+                    node_object.setLevel(globalValues.INT_LEVEL_BASIC);
                 else
-                    node_object.setLevel(8);
+                    node_object.setLevel(globalValues.INT_LEVEL_DERIVED);
             }
             else {
                 node_object.setKind(0);
-                node_object.setLevel(0);
+                node_object.setLevel(globalValues.INT_LEVEL_NULL);
             }
         }
     }
@@ -489,7 +487,6 @@ public class mediatorQMTreeAval extends controlGenericMenu {
      * Returns "" when the quality model attributes cannot be read.
      */
     public String getHtmlQMAttributes(){
-        String str_br = "";
         String str_ret = "";
 
         AttributeValueList att_val_list = new AttributeValueList(0);
@@ -556,7 +553,6 @@ public class mediatorQMTreeAval extends controlGenericMenu {
             else
                 str_ret += "<br>Entity has no metrics assigned yet";
         else {
-            String      str_br = "";
             String      metricId = new String();
             AttributeValueList attValList =new AttributeValueList(0);
             NameIdList eval_srcs   =  new NameIdList(0);
@@ -719,7 +715,7 @@ public class mediatorQMTreeAval extends controlGenericMenu {
 
             int code = justEvaluate(node);
             // A cancelled dialog undoes the choice, leaving the node unassigned.
-            if (code == -1)
+            if (code == globalValuesAval.CONTROL_EXIT_CANCEL)
               thisNode.setAssignedEvaluation("");
             else {
                // The node refresh and change count happen only while the evaluation is not
@@ -752,7 +748,7 @@ public class mediatorQMTreeAval extends controlGenericMenu {
              String newEvaluation = control.getItemId();
              thisNode.setAssignedEvaluation(newEvaluation);
              int code = justEvaluate(node);
-             if (code == -1)
+             if (code == globalValuesAval.CONTROL_EXIT_CANCEL)
                 thisNode.setAssignedEvaluation(oldEvaluation);
              else {
                  // Picking a different evaluation marks the old one obsolete. Obsolete values are
@@ -821,10 +817,9 @@ public class mediatorQMTreeAval extends controlGenericMenu {
        else {
            String strReason = getMessageFromError( update.getErrorReason());
 
-           String message = strReason;
            String title = "Error";
            int msgKind = JOptionPane.ERROR_MESSAGE;
-           JOptionPane.showMessageDialog(null, message, title, msgKind);
+           JOptionPane.showMessageDialog(null, strReason, title, msgKind);
        }
        return update.success();
     }
@@ -854,7 +849,7 @@ public class mediatorQMTreeAval extends controlGenericMenu {
      */
     public void modifyEvaluationValue(DefaultMutableTreeNode node){
        int responseCode = justEvaluate(node);
-       if (responseCode != -1){
+       if (responseCode != globalValuesAval.CONTROL_EXIT_CANCEL){
            if (!validated) {
              frame_qm_tree.increaseChanges();
            }
@@ -883,11 +878,10 @@ public class mediatorQMTreeAval extends controlGenericMenu {
        AttributeValueList [] newFuncValue = null;
        // Stays -1 when the evaluation's attributes cannot be read, so callers treat that case like
        // a cancel.
-       int state                  = -1;
+       int state                  = globalValuesAval.CONTROL_EXIT_CANCEL;
         String evaluationSimpleValue ="";
 	NodeObjectAval n =
 	    (NodeObjectAval)node.getUserObject();
-	NameIdList item_att_id_list = new NameIdList(0);
          AttributeValueList att_val_list = new AttributeValueList(0);
          NameIdList eval_ids    =  new NameIdList(0);
          NameIdList eval_srcs   =  new NameIdList(0);
@@ -922,9 +916,9 @@ public class mediatorQMTreeAval extends controlGenericMenu {
                 // The numeric dialog gets 1 for integer and 2 for real.
                 int intMetricKind = 0;
                 if (metricKind.equals("integer"))
-                     intMetricKind = 1;
+                     intMetricKind = globalValuesAval.METRIC_INT;
                 if (metricKind.equals("real"))
-                     intMetricKind = 2;
+                     intMetricKind = globalValuesAval.METRIC_REAL;
 
 
                  dialog = new controlDialogNumeric(frame_main,
@@ -1001,7 +995,7 @@ public class mediatorQMTreeAval extends controlGenericMenu {
 
                 // Qualitative values on a characteristic node (kind 2) are stored with kind
                 // CHARACTERISTIC; all others use QUALITATIVE.
-                if (thisNode.getKind()== 2)
+                if (thisNode.getKind()== globalValues.INT_CHARACTERISTIC)
                   simpleKind="CHARACTERISTIC";
                 else  simpleKind="QUALITATIVE";
             } else if (metricKind.equals("set")) {
@@ -1059,7 +1053,7 @@ public class mediatorQMTreeAval extends controlGenericMenu {
           // Exit code -1 means the dialog was cancelled and nothing is stored. treatResponseCode
           // handles -2 as step to next and -3 as step to previous.
           state= dialog.getExitCode();
-          if (state!=-1){
+          if (state!=globalValuesAval.CONTROL_EXIT_CANCEL){
               boolean commentsEqual = dialog.getComments().equals(comments);
               if (!commentsEqual)
                 comments =dialog.getComments();
@@ -1121,10 +1115,10 @@ public class mediatorQMTreeAval extends controlGenericMenu {
 
        // -2 moves to the next node with an assigned evaluation and -3 to the previous one. Any
        // other code ends the stepping.
-       if (responseCode == -2)
+       if (responseCode == globalValuesAval.CONTROL_EXIT_NEXT)
                  nextIndex =nextEvaluation(position);
        else
-           if (responseCode == -3)
+           if (responseCode == globalValuesAval.CONTROL_EXIT_PREVIOUS)
                  nextIndex =previousEvaluation(position);
            else evaluateNext=false;
 
@@ -1174,7 +1168,6 @@ public class mediatorQMTreeAval extends controlGenericMenu {
         NameIdList trash_ids = new NameIdList(0);
         NameIdList formulas_ids = new NameIdList(0);
         AttributeValueList formulaAtts = new AttributeValueList(0);
-        AttributeValueList tmpAtts = new AttributeValueList(0);
 
         // One Formula per evaluation whose metric is a formula metric, in entity order.
         NameIdList entities = new NameIdList(0);
