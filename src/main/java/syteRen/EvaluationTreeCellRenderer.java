@@ -65,80 +65,21 @@ public class EvaluationTreeCellRenderer
   // *********************************** //
 
   // Icon images are loaded as resources relative to ralraRexAval:
-  static Class resourceOwnerClass;
   static {
-    // resourceOwnerClass is null at first, so this sets it to ralraRexAval.class. The
-    // repeated checks below always find it set, and every image path resolves relative to that
-    // class's package.
-    resourceOwnerClass = resourceOwnerClass != null ? 
-      resourceOwnerClass : (resourceOwnerClass = ralraRexAval.class);     
-    attribCollapsedIcon = new ImageIcon(
-        (resourceOwnerClass != null ? resourceOwnerClass : 
-          (resourceOwnerClass = ralraRexAval.class)).getResource("images/closeFolderAttrib.gif"));
-    resourceOwnerClass = resourceOwnerClass != null ? 
-      resourceOwnerClass : (resourceOwnerClass = ralraRexAval.class);     
-    subchCollapsedIcon = new ImageIcon(
-        (resourceOwnerClass != null ? resourceOwnerClass : 
-          (resourceOwnerClass = ralraRexAval.class)).getResource("images/closeFolderSubChar.gif"));
-    resourceOwnerClass = resourceOwnerClass != null ? 
-      resourceOwnerClass : (resourceOwnerClass = ralraRexAval.class);     
-    charCollapsedIcon = new ImageIcon(
-            (resourceOwnerClass != null ? resourceOwnerClass : 
-              (resourceOwnerClass = ralraRexAval.class)).getResource("images/closeFolderChar.gif"));
-    resourceOwnerClass = resourceOwnerClass != null ? 
-      resourceOwnerClass : (resourceOwnerClass = ralraRexAval.class);     
-    attribExpandedIcon = new ImageIcon(
-            (resourceOwnerClass != null ? resourceOwnerClass : 
-              (resourceOwnerClass = ralraRexAval.class)).getResource("images/openFolderAttrib.gif"));
-    resourceOwnerClass = resourceOwnerClass != null ? 
-      resourceOwnerClass : (resourceOwnerClass = ralraRexAval.class);     
-    subchExpandedIcon = new ImageIcon((resourceOwnerClass != null ? resourceOwnerClass : 
-        (resourceOwnerClass = ralraRexAval.class)).getResource("images/openFolderSubChar.gif"));
-    resourceOwnerClass = resourceOwnerClass != null ? 
-      resourceOwnerClass : (resourceOwnerClass = ralraRexAval.class);     
-    charExpandedIcon = new ImageIcon(
-            (resourceOwnerClass != null ? resourceOwnerClass : 
-              (resourceOwnerClass = ralraRexAval.class)).getResource("images/openFolderChar.gif"));
-    resourceOwnerClass = resourceOwnerClass != null ? 
-      resourceOwnerClass : (resourceOwnerClass = ralraRexAval.class);     
-    charHasEvalIcon = new ImageIcon(
-            (resourceOwnerClass != null ? resourceOwnerClass : 
-              (resourceOwnerClass = ralraRexAval.class)).getResource("images/hasEvalChar.gif"));
-    resourceOwnerClass = resourceOwnerClass != null ? 
-      resourceOwnerClass : (resourceOwnerClass = ralraRexAval.class);     
-    subchHasEvalIcon = new ImageIcon(
-            (resourceOwnerClass != null ? resourceOwnerClass : 
-              (resourceOwnerClass = ralraRexAval.class)).getResource("images/hasEvalSubChar.gif"));
-    resourceOwnerClass = resourceOwnerClass != null ? 
-      resourceOwnerClass : (resourceOwnerClass = ralraRexAval.class);     
-    attribHasEvalIcon = new ImageIcon(
-            (resourceOwnerClass != null ? resourceOwnerClass : 
-              (resourceOwnerClass = ralraRexAval.class)).getResource("images/hasEvalAttrib.gif"));
-    resourceOwnerClass = resourceOwnerClass != null ? 
-      resourceOwnerClass : (resourceOwnerClass = ralraRexAval.class);     
-    attribLeafIcon = new ImageIcon(
-            (resourceOwnerClass != null ? resourceOwnerClass : 
-              (resourceOwnerClass = ralraRexAval.class)).getResource("images/leaveFolderAttrib.gif"));
-    resourceOwnerClass = resourceOwnerClass != null ? 
-      resourceOwnerClass : (resourceOwnerClass = ralraRexAval.class);     
-    subchLeafIcon = new ImageIcon(
-            (resourceOwnerClass != null ? resourceOwnerClass : 
-              (resourceOwnerClass = ralraRexAval.class)).getResource("images/leaveFolderSubChar.gif"));
-    resourceOwnerClass = resourceOwnerClass != null ? 
-      resourceOwnerClass : (resourceOwnerClass = ralraRexAval.class);     
-    charLeafIcon = new ImageIcon(
-            (resourceOwnerClass != null ? resourceOwnerClass : 
-              (resourceOwnerClass = ralraRexAval.class)).getResource("images/leaveFolderChar.gif"));
-    resourceOwnerClass = resourceOwnerClass != null ? 
-      resourceOwnerClass : (resourceOwnerClass = ralraRexAval.class);     
-    iconEvaluated = new ImageIcon(
-            (resourceOwnerClass != null ? resourceOwnerClass : 
-              (resourceOwnerClass = ralraRexAval.class)).getResource("images/evaluated.gif"));
-    resourceOwnerClass = resourceOwnerClass != null ? 
-      resourceOwnerClass : (resourceOwnerClass = ralraRexAval.class);     
-    iconNotEvaluated = new ImageIcon(
-            (resourceOwnerClass != null ? resourceOwnerClass : 
-            (resourceOwnerClass = ralraRexAval.class)).getResource("images/notEvaluated.gif"));
+    attribCollapsedIcon = new ImageIcon(ralraRexAval.class.getResource("images/closeFolderAttrib.gif"));
+    subchCollapsedIcon = new ImageIcon(ralraRexAval.class.getResource("images/closeFolderSubChar.gif"));
+    charCollapsedIcon = new ImageIcon(ralraRexAval.class.getResource("images/closeFolderChar.gif"));
+    attribExpandedIcon = new ImageIcon(ralraRexAval.class.getResource("images/openFolderAttrib.gif"));
+    subchExpandedIcon = new ImageIcon(ralraRexAval.class.getResource("images/openFolderSubChar.gif"));
+    charExpandedIcon = new ImageIcon(ralraRexAval.class.getResource("images/openFolderChar.gif"));
+    charHasEvalIcon = new ImageIcon(ralraRexAval.class.getResource("images/hasEvalChar.gif"));
+    subchHasEvalIcon = new ImageIcon(ralraRexAval.class.getResource("images/hasEvalSubChar.gif"));
+    attribHasEvalIcon = new ImageIcon(ralraRexAval.class.getResource("images/hasEvalAttrib.gif"));
+    attribLeafIcon = new ImageIcon(ralraRexAval.class.getResource("images/leaveFolderAttrib.gif"));
+    subchLeafIcon = new ImageIcon(ralraRexAval.class.getResource("images/leaveFolderSubChar.gif"));
+    charLeafIcon = new ImageIcon(ralraRexAval.class.getResource("images/leaveFolderChar.gif"));
+    iconEvaluated = new ImageIcon(ralraRexAval.class.getResource("images/evaluated.gif"));
+    iconNotEvaluated = new ImageIcon(ralraRexAval.class.getResource("images/notEvaluated.gif"));
   }
 
 	    // Constructor: sets 'isEvaluationValidated':
